@@ -1,0 +1,10 @@
+package cn.com.ixvolio.cmsdk.base.listener;
+
+import cn.com.ixvolio.cmsdk.base.data.response.BaseResponse;
+
+public interface DeleteListener extends BaseListener {
+    /**
+     * Result arrives as a BaseResponse; compare getRet with MSG_SUCCESS.
+     */
+    public void onDelete(BaseResponse response);
+}

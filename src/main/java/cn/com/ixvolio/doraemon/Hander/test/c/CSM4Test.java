@@ -1,0 +1,54 @@
+package cn.com.ixvolio.doraemon.Hander.test.c;
+
+import android.os.Handler;
+
+import cn.com.ixvolio.doraemon.Hander.test.AbstractTest;
+import cn.com.ixvolio.doraemon.utils.CipherMeterSpUtil;
+import cn.com.ixvolio.jcysec.cipher.CysecCBCCipher;
+import cn.com.ixvolio.jcysec.common.CipherAlg;
+import cn.com.ixvolio.jcysec.exception.JCysecException;
+
+/**
+ * Times SM4 CBC on a fixed 16-byte input. The cipher is built once, but it is keyed and
+ * initialized on every run.
+ */
+public class CSM4Test extends AbstractTest {
+
+    private CysecCBCCipher cipher;
+
+    public CSM4Test(String name, Handler handler, byte[] data) {
+        super(name, handler, data);
+        try {
+            cipher = new CysecCBCCipher(CipherAlg.SM4);
+        } catch (JCysecException e) {
+            // A construction failure is rethrown unchecked, so no instance exists without a
+            // cipher.
+            throw new RuntimeException(e);
+        }
+    }
+
+    @Override
+    public void doTest() {
+        try {
+            // The key, IV and input literals are 16 ASCII bytes each, matching the SM4 key and
+            // block size.
+            cipher.setKey("1234567812345678".getBytes(), 1);
+            cipher.setIv("1234567812345678".getBytes());
+            cipher.init();
+            cipher.doFinal("1234567812345678".getBytes());
+        } catch (JCysecException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    protected void doTestAfter(float time) {
+        super.doTestAfter(time);
+        CipherMeterSpUtil.getInstance().saveCSM4Result(time);
+    }
+
+    @Override
+    public boolean resultTypeOfCount() {
+        return false;
+    }
+}

@@ -1,0 +1,5 @@
+package cn.com.ixvolio.jcysec.callback;
+
+public interface CertVerifyCallback {
+    int certVerify(byte[] cert);
+}
