@@ -1,9 +1,9 @@
 package cn.com.ixvolio.optd;
 
 import cn.com.ixvolio.optd.entity.Secret;
-import cn.com.ixvolio.optd.utils.FileUtil;
-import cn.com.ixvolio.optd.utils.GsonUtils;
 import cn.com.ixvolio.optd.utils.PKCS5PBES2;
+import cn.com.ixvolio.securitycore.utils.FileUtil;
+import cn.com.ixvolio.securitycore.utils.GsonUtils;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -3,8 +3,8 @@ package cn.com.ixvolio.optd;
 import android.content.Context;
 import android.util.Log;
 
-import cn.com.ixvolio.optd.utils.FileUtil;
 import cn.com.ixvolio.optd.utils.SpUtil;
+import cn.com.ixvolio.securitycore.utils.FileUtil;
 
 import java.io.File;
 import java.security.Security;

@@ -5,6 +5,7 @@ import cn.com.ixvolio.cosign.client.SM2EciesDecryptor;
 import cn.com.ixvolio.cosign.client.SM2Key;
 import cn.com.ixvolio.cosign.client.SM2Signer;
 import cn.com.ixvolio.cosign.client.SignContext;
+import cn.com.ixvolio.optd.utils.PKCS5PBES2;
 import cn.com.ixvolio.securitycore.entity.Container;
 import cn.com.ixvolio.securitycore.entity.ContainerInfo;
 import cn.com.ixvolio.securitycore.entity.ContainerType;
@@ -19,7 +20,6 @@ import cn.com.ixvolio.securitycore.utils.DCUtil;
 import cn.com.ixvolio.securitycore.utils.FileUtil;
 import cn.com.ixvolio.securitycore.utils.KeyUtil;
 import cn.com.ixvolio.securitycore.utils.LogUtils;
-import cn.com.ixvolio.securitycore.utils.PKCS5PBES2;
 import cn.com.ixvolio.securitycore.utils.SM2SignUtil;
 import cn.com.ixvolio.securitycore.utils.SM2Util;
 import cn.com.ixvolio.securitycore.utils.SM3Util;
@@ -143,7 +143,7 @@ public class CosignContainer {
             LogUtils.e("证书不能为空不存在");
             throw new Exception("证书不能为空");
         }
-        boolean[] keyUsage = CertificateUtil.parseKeyUsage(x509Certificate.getKeyUsage());
+        int[] keyUsage = CertificateUtil.parseKeyUsage(x509Certificate.getKeyUsage());
         if (!CertificateUtil.hasKeyUsage(keyUsage, new int[]{128})) {
             throw new Exception("证书的密钥用法不支持签名");
         }

@@ -7,7 +7,7 @@ import cn.com.ixvolio.cmsdk.base.config.Cosign;
 import cn.com.ixvolio.doraemon.App;
 import cn.com.ixvolio.doraemon.data.UserConfing;
 import cn.com.ixvolio.doraemon.data.UserVo;
-import cn.com.ixvolio.doraemon.utils.json.GsonUtils;
+import cn.com.ixvolio.securitycore.utils.GsonUtils;
 
 import com.google.gson.Gson;
 

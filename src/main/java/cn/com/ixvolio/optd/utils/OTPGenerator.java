@@ -1,5 +1,7 @@
 package cn.com.ixvolio.optd.utils;
 
+import cn.com.ixvolio.securitycore.utils.DCUtil;
+
 import java.math.BigInteger;
 
 import org.bouncycastle.crypto.digests.SM3Digest;

@@ -1,5 +1,8 @@
 package cn.com.ixvolio.optd.utils;
 
+import cn.com.ixvolio.securitycore.utils.DCUtil;
+import cn.com.ixvolio.securitycore.utils.SM4Util;
+
 import java.security.NoSuchAlgorithmException;
 import java.security.spec.InvalidKeySpecException;
 

@@ -5,6 +5,7 @@ import java.security.InvalidKeyException;
 import java.security.SecureRandom;
 import java.security.Security;
 
+import javax.crypto.BadPaddingException;
 import javax.crypto.Cipher;
 import javax.crypto.SecretKey;
 import javax.crypto.SecretKeyFactory;
@@ -179,7 +180,7 @@ public class PKCS5PBES2 {
      * @throws SecurityException
      */
     private byte[] encryptOrDecrypt(final byte[] content, final SecretKey sm4enKWithCBC, int encryptMode)
-            throws SecurityException {
+            throws InvalidKeyException {
         try {
             int mode;
             if (encryptMode != Cipher.ENCRYPT_MODE) {
@@ -190,6 +191,9 @@ public class PKCS5PBES2 {
             Cipher cipher = Cipher.getInstance(CIPHER_ALGO, new BouncyCastleProvider());
             cipher.init(mode, sm4enKWithCBC, new IvParameterSpec(new byte[16]));
             return cipher.doFinal(content);
+        } catch (BadPaddingException e) {
+            // A wrong password shows up as bad padding.
+            throw new InvalidKeyException("fail to decrypt data, cause " + e.getMessage(), e);
         } catch (Exception e) {
             throw new SecurityException("fail to encrypt data, cause " + e.getMessage());
         }

@@ -25,48 +25,48 @@ public class CosignRequestUtil {
 
     public static Map<String, Object> genECCKeyPair(String certName) throws Exception {
         Map<String, Object> params = new HashMap<>();
-        params.put("", certName);
+        params.put("P1", certName);
         return req( "/cosign/api/v1/crypto/keypair/gen", params);
     }
 
     public static Map<String, Object> genECCSign(String certName, String msg, String pinCode) throws Exception {
         Map<String, Object> params = new HashMap<>();
-        params.put("", certName);
-        params.put("", msg);
-        params.put("", pinCode);
+        params.put("e", certName);
+        params.put("kid", msg);
+        params.put("Q1", pinCode);
         return req( "/cosign/api/v1/crypto/sign", params);
     }
 
     public static Map<String, Object> genECCDecyrpt(String certName, String encData) throws Exception {
         Map<String, Object> params = new HashMap<>();
-        params.put("", certName);
-        params.put("", encData);
+        params.put("kid", certName);
+        params.put("T1", encData);
         return req( "/cosign/api/v1/crypto/decrypt", params);
     }
 
     public static Map<String, Object> issueCert(IssueRequest request, String pinCode) throws Exception {
         Map<String, Object> params = new HashMap<>();
-        params.put("", pinCode);
-        params.put("", request.getCertReq());
-        params.put("", request.getCertCn());
+        params.put("kid", pinCode);
+        params.put("certReq", request.getCertReq());
+        params.put("certCn", request.getCertCn());
         params.put("", "");
         if (!isEmpty(request.getCertType())) {
             params.put("certType", request.getCertType());
         }
         if (!isEmpty(request.getCertO())) {
-            params.put("", request.getCertO());
+            params.put("certO", request.getCertO());
         }
         if (!isEmpty(request.getCertOU())) {
-            params.put("", request.getCertOU());
+            params.put("certOU", request.getCertOU());
         }
         if (!isEmpty(request.getCertL())) {
-            params.put("", request.getCertL());
+            params.put("certL", request.getCertL());
         }
         if (!isEmpty(request.getCertS())) {
-            params.put("", request.getCertS());
+            params.put("certS", request.getCertS());
         }
         if (!isEmpty(request.getCertE())) {
-            params.put("", request.getCertE());
+            params.put("certE", request.getCertE());
         }
         return req("/cosign/api/v1/ca/issue", params);
     }

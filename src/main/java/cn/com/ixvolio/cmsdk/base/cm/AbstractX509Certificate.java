@@ -2,7 +2,7 @@ package cn.com.ixvolio.cmsdk.base.cm;
 
 import cn.com.ixvolio.cmsdk.base.exception.CmSdkException;
 import cn.com.ixvolio.cmsdk.base.utils.CertificateStandardizedUtil;
-import cn.com.ixvolio.cmsdk.base.utils.MessageDigestUtil;
+import cn.com.ixvolio.securitycore.utils.MessageDigestUtil;
 import cn.com.ixvolio.securitycore.utils.StringConverter;
 
 import java.math.BigInteger;

@@ -79,7 +79,7 @@ public class SignatureP1CommonService extends BaseService {
         DataProcessResponse response = new SignatureP1Service().sign(selectCertificate, data, pin);
         // Ret 0 is treated as success. Any other code forwards the response message to onError.
         if (response.getRet() == 0) {
-            byte[] signature = response.getResult();
+            String signature = response.getResult();
 
             if (signatureListener != null) {
                 // The listener may get two onSigned calls. The first, with the certificate object,
@@ -104,7 +104,7 @@ public class SignatureP1CommonService extends BaseService {
             @Override
             public void doFinish(DataProcessResponse response) {
                 if (response.getRet() == 0) {
-                    byte[] signature = response.getResult();
+                    String signature = response.getResult();
 
                     if (signatureListener != null) {
                         signatureListener.onSigned(signature, selectCertificate);
@@ -134,7 +134,7 @@ public class SignatureP1CommonService extends BaseService {
     private void digestSignatureSync() {
         DataProcessResponse response = new SignatureP1Service().digestSign(selectCertificate, data, algorithm, pin);
         if (response.getRet() == 0) {
-            byte[] signature = response.getResult();
+            String signature = response.getResult();
 
             if (signatureListener != null) {
                 signatureListener.onSigned(signature, selectCertificate);
@@ -156,7 +156,7 @@ public class SignatureP1CommonService extends BaseService {
             @Override
             public void doFinish(DataProcessResponse response) {
                 if (response.getRet() == 0) {
-                    byte[] signature = response.getResult();
+                    String signature = response.getResult();
 
                     if (signatureListener != null) {
                         signatureListener.onSigned(signature, selectCertificate);

@@ -59,7 +59,7 @@ public class SignatureP7CommonService extends BaseService {
         // while the dialogs are open still takes effect.
         DataProcessResponse response = new SignatureP7Service().sign(selectCertificate, data, pin, attach);
         if (response.getRet() == 0) {
-            byte[] signature = response.getResult();
+            String signature = response.getResult();
 
             if (signatureListener != null) {
                 // onSigned fires once with the certificate object, and again with its Base64 text
@@ -83,7 +83,7 @@ public class SignatureP7CommonService extends BaseService {
             @Override
             public void doFinish(DataProcessResponse response) {
                 if (response.getRet() == 0) {
-                    byte[] signature = response.getResult();
+                    String signature = response.getResult();
 
                     if (signatureListener != null) {
                         signatureListener.onSigned(signature, selectCertificate);

@@ -9,7 +9,7 @@ import cn.com.ixvolio.doraemon.BaseActivity;
 import cn.com.ixvolio.doraemon.R;
 import cn.com.ixvolio.doraemon.adapter.ModuleListAdapter;
 import cn.com.ixvolio.doraemon.data.Module;
-import cn.com.ixvolio.doraemon.utils.json.GsonUtils;
+import cn.com.ixvolio.securitycore.utils.GsonUtils;
 import cn.com.ixvolio.doraemon.weiget.TitleBar;
 
 import java.lang.reflect.Type;

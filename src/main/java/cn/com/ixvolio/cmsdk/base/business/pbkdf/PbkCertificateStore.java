@@ -21,7 +21,7 @@ import cn.com.ixvolio.securitycore.http.CosignRequestUtil;
 import cn.com.ixvolio.securitycore.utils.ContainerUtil;
 import cn.com.ixvolio.securitycore.utils.FileUtil;
 import cn.com.ixvolio.securitycore.utils.KeyUtil;
-import cn.com.ixvolio.securitycore.utils.PKCS5PBES2;
+import cn.com.ixvolio.optd.utils.PKCS5PBES2;
 import cn.com.ixvolio.securitycore.utils.SM2SignUtil;
 import cn.com.ixvolio.securitycore.utils.StringConverter;
 

@@ -6,11 +6,11 @@ import cn.com.ixvolio.cmsdk.base.CMSDK;
 import cn.com.ixvolio.cmsdk.base.business.handler.BackupHandler;
 import cn.com.ixvolio.cmsdk.base.listener.BackupListener;
 import cn.com.ixvolio.cmsdk.base.listener.RestoreListener;
-import cn.com.ixvolio.cmsdk.base.utils.ThreadPool;
+import cn.com.ixvolio.securitycore.utils.ThreadPoolManager;
 import cn.com.ixvolio.cmsdk.base.utils.ZipUtils;
 import cn.com.ixvolio.securitycore.CosignSDK;
 import cn.com.ixvolio.securitycore.utils.FileUtil;
-import cn.com.ixvolio.securitycore.utils.PKCS5PBES2;
+import cn.com.ixvolio.optd.utils.PKCS5PBES2;
 
 import java.io.File;
 import java.io.IOException;
@@ -36,7 +36,7 @@ public class BackupService {
 
         // Backup runs on the thread pool and reports through the handler. Restore, by contrast,
         // runs on the calling thread.
-        ThreadPool.getInstance().execute(new Runnable() {
+        ThreadPoolManager.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 String root = CMSDK.getInstance().getContext().getFilesDir().getAbsolutePath();

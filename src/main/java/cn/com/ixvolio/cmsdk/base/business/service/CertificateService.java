@@ -7,7 +7,7 @@ import cn.com.ixvolio.cmsdk.base.business.CBSCertificateStore;
 import cn.com.ixvolio.cmsdk.base.business.handler.CertHandler;
 import cn.com.ixvolio.cmsdk.base.data.entity.Certificate;
 import cn.com.ixvolio.cmsdk.base.listener.DataListener;
-import cn.com.ixvolio.cmsdk.base.utils.ThreadPool;
+import cn.com.ixvolio.securitycore.utils.ThreadPoolManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,7 +55,7 @@ public class CertificateService {
      */
     public void getCertList(final DataListener listener) {
         CertHandler handler = new CertHandler(listener);
-        ThreadPool.getInstance().execute(new Runnable() {
+        ThreadPoolManager.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 List<Certificate> data = getCertList();
@@ -87,7 +87,7 @@ public class CertificateService {
      */
     public void getSignCertList(final DataListener listener) {
         CertHandler handler = new CertHandler(listener);
-        ThreadPool.getInstance().execute(new Runnable() {
+        ThreadPoolManager.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 List<Certificate> data = getSignCertList();
@@ -129,7 +129,7 @@ public class CertificateService {
      */
     public void getSignCertList(final Algorithm algorithm, final DataListener listener) {
         CertHandler handler = new CertHandler(listener);
-        ThreadPool.getInstance().execute(new Runnable() {
+        ThreadPoolManager.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 List<Certificate> data = getSignCertList(algorithm);
@@ -172,7 +172,7 @@ public class CertificateService {
             return;
         }
         CertHandler handler = new CertHandler(listener);
-        ThreadPool.getInstance().execute(new Runnable() {
+        ThreadPoolManager.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 List<Certificate> data = getSignCertById(signCertId);
@@ -200,7 +200,7 @@ public class CertificateService {
      */
     public void getEncCertList(final DataListener listener) {
         CertHandler handler = new CertHandler(listener);
-        ThreadPool.getInstance().execute(new Runnable() {
+        ThreadPoolManager.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 List<Certificate> data = getEncCertList();
@@ -243,7 +243,7 @@ public class CertificateService {
      */
     public void getEncCertList(final Algorithm algorithm, final DataListener listener) {
         CertHandler handler = new CertHandler(listener);
-        ThreadPool.getInstance().execute(new Runnable() {
+        ThreadPoolManager.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 List<Certificate> data = getEncCertList(algorithm);
@@ -286,7 +286,7 @@ public class CertificateService {
             return;
         }
         CertHandler handler = new CertHandler(listener);
-        ThreadPool.getInstance().execute(new Runnable() {
+        ThreadPoolManager.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 List<Certificate> data = getEncCertById(encCertificateId);
@@ -314,7 +314,7 @@ public class CertificateService {
      */
     public void getCaCertList(final DataListener listener) {
         CertHandler handler = new CertHandler(listener);
-        ThreadPool.getInstance().execute(new Runnable() {
+        ThreadPoolManager.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 List<Certificate> data = getCaCertList();
@@ -356,7 +356,7 @@ public class CertificateService {
      */
     public void getCaCertList(final Algorithm algorithm, final DataListener listener) {
         CertHandler handler = new CertHandler(listener);
-        ThreadPool.getInstance().execute(new Runnable() {
+        ThreadPoolManager.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 List<Certificate> data = getCaCertList(algorithm);
@@ -399,7 +399,7 @@ public class CertificateService {
             return;
         }
         CertHandler handler = new CertHandler(listener);
-        ThreadPool.getInstance().execute(new Runnable() {
+        ThreadPoolManager.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 List<Certificate> data = getCaCertById(caCertificateId);

@@ -7,7 +7,7 @@ import cn.com.ixvolio.cmsdk.base.business.handler.ProcessHandler;
 import cn.com.ixvolio.cmsdk.base.data.entity.Certificate;
 import cn.com.ixvolio.cmsdk.base.data.response.DataProcessResponse;
 import cn.com.ixvolio.cmsdk.base.listener.ProcessListener;
-import cn.com.ixvolio.cmsdk.base.utils.ThreadPool;
+import cn.com.ixvolio.securitycore.utils.ThreadPoolManager;
 
 import org.bouncycastle.util.encoders.Base64;
 
@@ -33,7 +33,7 @@ public class DecryptionService {
         }
 
         final ProcessHandler processHandler = new ProcessHandler(listener);
-        ThreadPool.getInstance().execute(new Runnable() {
+        ThreadPoolManager.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 DataProcessResponse response = CBSCertificateStore.getInstance().privateDecrypt(certificate, Base64.decode(encryptedDataBase64), pin);

@@ -6,7 +6,7 @@ import cn.com.ixvolio.cmsdk.base.business.CBSCertificateStore;
 import cn.com.ixvolio.cmsdk.base.business.handler.UpdateHandler;
 import cn.com.ixvolio.cmsdk.base.data.response.BaseResponse;
 import cn.com.ixvolio.cmsdk.base.listener.DeleteListener;
-import cn.com.ixvolio.cmsdk.base.utils.ThreadPool;
+import cn.com.ixvolio.securitycore.utils.ThreadPoolManager;
 
 /**
  * Deletes a key's certificate from the store singleton, either directly or on the shared thread
@@ -29,7 +29,7 @@ public class DeleteCertService {
      */
     public void delete(final String pin, final String keyId, DeleteListener listener) {
         final UpdateHandler updateHandler = new UpdateHandler(listener);
-        ThreadPool.getInstance().execute(new Runnable() {
+        ThreadPoolManager.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 // Calls the synchronous overload, so both paths reach the store the same way.
@@ -53,7 +53,7 @@ public class DeleteCertService {
     @Deprecated
     public void delete(final String pin, final String signCertId, final String encCertId, DeleteListener listener) {
         final UpdateHandler updateHandler = new UpdateHandler(listener);
-        ThreadPool.getInstance().execute(new Runnable() {
+        ThreadPoolManager.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 BaseResponse response = delete(pin,signCertId,encCertId);

@@ -7,7 +7,7 @@ import cn.com.ixvolio.cmsdk.base.business.handler.ProcessHandler;
 import cn.com.ixvolio.cmsdk.base.data.entity.Certificate;
 import cn.com.ixvolio.cmsdk.base.data.response.DataProcessResponse;
 import cn.com.ixvolio.cmsdk.base.listener.ProcessListener;
-import cn.com.ixvolio.cmsdk.base.utils.ThreadPool;
+import cn.com.ixvolio.securitycore.utils.ThreadPoolManager;
 
 /**
  * Public-key and private-key encryption through the store singleton. The async variants run on the
@@ -33,7 +33,7 @@ public class EncryptionService {
         }
 
         final ProcessHandler processHandler = new ProcessHandler(listener);
-        ThreadPool.getInstance().execute(new Runnable() {
+        ThreadPoolManager.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 DataProcessResponse processResponse = CBSCertificateStore.getInstance().publicEncrypt(certificate, plainText);
@@ -62,7 +62,7 @@ public class EncryptionService {
         }
 
         final ProcessHandler processHandler = new ProcessHandler(listener);
-        ThreadPool.getInstance().execute(new Runnable() {
+        ThreadPoolManager.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 DataProcessResponse processResponse = CBSCertificateStore.getInstance().privateEncrypt(certificate, encryptedData,pin,mode);

@@ -7,7 +7,7 @@ import cn.com.ixvolio.cmsdk.base.business.handler.ProcessHandler;
 import cn.com.ixvolio.cmsdk.base.data.entity.Certificate;
 import cn.com.ixvolio.cmsdk.base.data.response.DataProcessResponse;
 import cn.com.ixvolio.cmsdk.base.listener.ProcessListener;
-import cn.com.ixvolio.cmsdk.base.utils.ThreadPool;
+import cn.com.ixvolio.securitycore.utils.ThreadPoolManager;
 
 public class EnvelopeOpenService {
 
@@ -25,7 +25,7 @@ public class EnvelopeOpenService {
         }
 
         final ProcessHandler processHandler = new ProcessHandler(listener);
-        ThreadPool.getInstance().execute(new Runnable() {
+        ThreadPoolManager.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 DataProcessResponse processResponse = CBSCertificateStore.getInstance().openEnvelope(certificate, encryptedDataBase64,pin);

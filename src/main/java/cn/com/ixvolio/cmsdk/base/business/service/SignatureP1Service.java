@@ -8,7 +8,7 @@ import cn.com.ixvolio.cmsdk.base.business.handler.ProcessHandler;
 import cn.com.ixvolio.cmsdk.base.data.entity.Certificate;
 import cn.com.ixvolio.cmsdk.base.data.response.DataProcessResponse;
 import cn.com.ixvolio.cmsdk.base.listener.ProcessListener;
-import cn.com.ixvolio.cmsdk.base.utils.ThreadPool;
+import cn.com.ixvolio.securitycore.utils.ThreadPoolManager;
 
 /**
  * PKCS#1 signing over full data or over a precomputed digest. The async variants run the
@@ -24,7 +24,7 @@ public class SignatureP1Service {
         }
 
         final ProcessHandler processHandler = new ProcessHandler(listener);
-        ThreadPool.getInstance().execute(new Runnable() {
+        ThreadPoolManager.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 // Runs the synchronous overload below on the pool thread.
@@ -80,7 +80,7 @@ public class SignatureP1Service {
         }
 
         final ProcessHandler processHandler = new ProcessHandler(listener);
-        ThreadPool.getInstance().execute(new Runnable() {
+        ThreadPoolManager.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 // Delegates to the synchronous digestSign, so the same non-null rule for digestAlg

@@ -7,7 +7,7 @@ import cn.com.ixvolio.cmsdk.base.business.handler.ProcessHandler;
 import cn.com.ixvolio.cmsdk.base.data.entity.Certificate;
 import cn.com.ixvolio.cmsdk.base.data.response.DataProcessResponse;
 import cn.com.ixvolio.cmsdk.base.listener.ProcessListener;
-import cn.com.ixvolio.cmsdk.base.utils.ThreadPool;
+import cn.com.ixvolio.securitycore.utils.ThreadPoolManager;
 
 public class SignatureP7Service {
     /**
@@ -28,7 +28,7 @@ public class SignatureP7Service {
         }
 
         final ProcessHandler processHandler = new ProcessHandler(listener);
-        ThreadPool.getInstance().execute(new Runnable() {
+        ThreadPoolManager.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 DataProcessResponse processResponse = sign(certificate, plain, pin,attach);

@@ -6,7 +6,7 @@ import cn.com.ixvolio.cmsdk.base.business.CBSCertificateStore;
 import cn.com.ixvolio.cmsdk.base.business.handler.UpdateHandler;
 import cn.com.ixvolio.cmsdk.base.data.response.BaseResponse;
 import cn.com.ixvolio.cmsdk.base.listener.UpdateListener;
-import cn.com.ixvolio.cmsdk.base.utils.ThreadPool;
+import cn.com.ixvolio.securitycore.utils.ThreadPoolManager;
 
 public class UpdatePinService {
     public BaseResponse update(String oldPin, String newPin, String signCertId, String encCertId) {
@@ -22,7 +22,7 @@ public class UpdatePinService {
      */
     public void update(final String oldPin, final String newPin, final String signCertId, final String encCertId, UpdateListener listener) {
         final UpdateHandler updateHandler = new UpdateHandler(listener);
-        ThreadPool.getInstance().execute(new Runnable() {
+        ThreadPoolManager.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 BaseResponse response = update(oldPin,newPin,signCertId,encCertId);

@@ -8,7 +8,7 @@ import cn.com.ixvolio.cmsdk.base.business.DigestAlgorithm;
 import cn.com.ixvolio.cmsdk.base.business.handler.VerifyHandler;
 import cn.com.ixvolio.cmsdk.base.data.entity.Certificate;
 import cn.com.ixvolio.cmsdk.base.listener.VerifyListener;
-import cn.com.ixvolio.cmsdk.base.utils.ThreadPool;
+import cn.com.ixvolio.securitycore.utils.ThreadPoolManager;
 
 /**
  * Verifies PKCS#1 and PKCS#7 signatures. Every verify method returns false both for a bad
@@ -25,7 +25,7 @@ public class VerifyService {
 
     public void verifyP1Sign(final byte[] data, final String signature, final Certificate cert, VerifyListener listener) {
         final VerifyHandler verifyHandler = new VerifyHandler(listener);
-        ThreadPool.getInstance().execute(new Runnable() {
+        ThreadPoolManager.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 // The boolean result is boxed into the message object.
@@ -45,7 +45,7 @@ public class VerifyService {
 
     public void verifyP1Sign(final byte[] data, final String signature, final String cert, VerifyListener listener) {
         final VerifyHandler verifyHandler = new VerifyHandler(listener);
-        ThreadPool.getInstance().execute(new Runnable() {
+        ThreadPoolManager.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 boolean result = p1Verify(data,signature,cert,null);
@@ -84,7 +84,7 @@ public class VerifyService {
 
     public void verifyP1DigestSign(final byte[] digestData, final String signature, final Certificate cert, final DigestAlgorithm algorithm, final VerifyListener listener) {
         final VerifyHandler verifyHandler = new VerifyHandler(listener);
-        ThreadPool.getInstance().execute(new Runnable() {
+        ThreadPoolManager.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 boolean result = p1Verify(digestData, signature, cert, algorithm.getValue());
@@ -101,7 +101,7 @@ public class VerifyService {
 
     public void verifyP1DigestSign(final byte[] digestData, final String signature, final String cert, final DigestAlgorithm algorithm, final VerifyListener listener) {
         final VerifyHandler verifyHandler = new VerifyHandler(listener);
-        ThreadPool.getInstance().execute(new Runnable() {
+        ThreadPoolManager.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 // Goes through the deprecated synchronous overload, which behaves like
@@ -119,7 +119,7 @@ public class VerifyService {
     @Deprecated
     public void verifyP1Sign(final byte[] digestData, final String signature, final String cert, final DigestAlgorithm algorithm, final VerifyListener listener) {
         final VerifyHandler verifyHandler = new VerifyHandler(listener);
-        ThreadPool.getInstance().execute(new Runnable() {
+        ThreadPoolManager.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 boolean result = verifyP1Sign(digestData, signature, cert, algorithm);
@@ -139,7 +139,7 @@ public class VerifyService {
      */
     public void verifyP7Sign(final String p7Base64, final VerifyListener listener) {
         final VerifyHandler verifyHandler = new VerifyHandler(listener);
-        ThreadPool.getInstance().execute(new Runnable() {
+        ThreadPoolManager.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 boolean result = verifyP7Sign(p7Base64);
@@ -160,7 +160,7 @@ public class VerifyService {
      */
     public void verifyP7Sign(final byte[] original, final String p7Base64, final VerifyListener listener) {
         final VerifyHandler verifyHandler = new VerifyHandler(listener);
-        ThreadPool.getInstance().execute(new Runnable() {
+        ThreadPoolManager.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 boolean result = verifyP7Sign(original,p7Base64);

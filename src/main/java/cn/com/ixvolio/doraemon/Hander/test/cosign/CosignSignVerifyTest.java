@@ -4,8 +4,8 @@ import android.os.Handler;
 
 import cn.com.ixvolio.doraemon.Hander.test.AbstractTest;
 import cn.com.ixvolio.doraemon.utils.CipherMeterSpUtil;
-import cn.com.ixvolio.doraemon.utils.ec.BCECUtil;
-import cn.com.ixvolio.doraemon.utils.ec.SM2Signer;
+import cn.com.ixvolio.securitycore.utils.BCECUtil;
+import cn.com.ixvolio.securitycore.utils.SM2Signer;
 
 import java.security.NoSuchAlgorithmException;
 import java.security.NoSuchProviderException;
