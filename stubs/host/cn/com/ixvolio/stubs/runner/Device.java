@@ -53,6 +53,7 @@ public class Device {
         final Screen caller;
         final Intent intent;
         final int requestCode;
+        boolean stopped;
 
         Screen(ActivityController<? extends Activity> controller, Screen caller, Intent intent, int requestCode) {
             this.controller = controller;
@@ -330,12 +331,19 @@ public class Device {
         if (!stack.isEmpty()) {
             stack.get(stack.size() - 1).controller.pause();
         }
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+            for (Screen screen : stack) {
+                screen.activity().finish();
+            }
+        }
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
         Screen screen = new Screen(controller, caller, intent, requestCode);
         stack.add(screen);
         controller.setup();
-        if (stack.size() > 1 && !stack.get(stack.size() - 2).activity().isFinishing()) {
-            stack.get(stack.size() - 2).controller.stop();
+        if (stack.size() > 1) {
+            Screen below = stack.get(stack.size() - 2);
+            below.controller.stop();
+            below.stopped = true;
         }
     }
 
@@ -349,10 +357,15 @@ public class Device {
         if (wasTop) {
             screen.controller.pause();
             if (!stack.isEmpty()) {
-                stack.get(stack.size() - 1).controller.restart().resume();
+                Screen below = stack.get(stack.size() - 1);
+                below.controller.restart().resume();
+                below.stopped = false;
             }
         }
-        screen.controller.stop().destroy();
+        if (!screen.stopped) {
+            screen.controller.stop();
+        }
+        screen.controller.destroy();
     }
 
     private Dialog topDialog() {

@@ -46,6 +46,7 @@ public class ArgeementActivity extends BaseActivity {
                 // Saved before leaving, so LanchActivity goes straight to login next time.
                 SpAppUtil.getInstance().setUserArgementReaded();
                 startActivity(LoginActivity.class,null);
+                finish();
             }
         });
 

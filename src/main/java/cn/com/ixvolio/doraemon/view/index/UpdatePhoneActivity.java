@@ -1,5 +1,6 @@
 package cn.com.ixvolio.doraemon.view.index;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -76,7 +77,10 @@ public class UpdatePhoneActivity extends BaseActivity {
                 // Stored account data is cleared before the login screen opens, so that screen
                 // starts with no user.
                 SpUserUtil.getInstance().clear();
-                startActivity(LoginActivity.class, null);
+                // A new task: the main screen of the cleared account must not stay behind login.
+                Intent intent = new Intent(UpdatePhoneActivity.this, LoginActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                startActivity(intent);
                 // The activity finishes so Back cannot return to the cleared account screen.
                 finish();
             }
@@ -106,8 +110,8 @@ public class UpdatePhoneActivity extends BaseActivity {
                     return;
                 }
                 // The stored PIN is kept as an SM3 digest, so the typed old PIN is hashed before
-                // comparing. Plain text is never stored or compared.
-                if (!userVo.getPin().equals(SignatureUtil.getSM3Str(oldPin))) {
+                // comparing. Plain text is never stored or compared; a guest has none.
+                if (!SignatureUtil.getSM3Str(oldPin).equals(userVo.getPin())) {
                     showToast(UpdatePhoneActivity.this, "旧口令输入不正确");
                     return;
                 }
