@@ -92,6 +92,7 @@ public class ShadowCysec {
         byte[] key;
         byte[] iv;
         boolean encrypt;
+        /** Set by cipherInit; cipherCBC then runs with the key and IV the context holds. */
         boolean ready;
 
         CipherCtx(int id) {
@@ -366,7 +367,6 @@ public class ShadowCysec {
         synchronized (ctx) {
             ctx.key = key.clone();
             ctx.encrypt = lbits == 1;
-            ctx.ready = false;
         }
         return OK;
     }
@@ -379,7 +379,6 @@ public class ShadowCysec {
         }
         synchronized (ctx) {
             ctx.iv = iv.clone();
-            ctx.ready = false;
         }
         return OK;
     }

@@ -474,7 +474,7 @@ public class CosignContainer {
             if (data_private_key == null) {
                 throw new Exception("pin错误");
             }
-            if (container.getType() == ContainerType.SM2CosignKey) {//对于协同 签名 密钥对应的秘钥 ，只实现 decrypt 步骤
+            if (container.getType() == ContainerType.SM2CosignKey && crypted_private_key.equals(container.getPrivateKey(true))) {//对于协同 签名 密钥对应的秘钥 ，只实现 decrypt 步骤
                 Gson gson = new GsonBuilder()
                         .disableHtmlEscaping()
                         .create();
@@ -489,7 +489,8 @@ public class CosignContainer {
                 String t2Hex = (String) resultMap.get("T2");
 //                协同解密 步骤2
                 return SM2EciesDecryptor.decrypt(cipherData, Hex.decode(t2Hex));
-            } else if (container.getType() == ContainerType.SM2Key) {
+            } else if (container.getType() == ContainerType.SM2Key || container.getType() == ContainerType.SM2CosignKey) {
+                // A cosign container's imported encryption key is a whole local key.
                 return SM2Util.decrypt(BCECUtil.createECPrivateKeyParameters(data_private_key), cipherData);//执行解密操作,获取明文
             }
         } catch (InvalidKeyException e) {

@@ -4,7 +4,8 @@
  * skips the loadLibrary and does the natives the cosign client reaches (init, setOpt, setHeaders,
  * ProcessHttpRequest, freeheaders, close) over java.net.HttpURLConnection. With authType 1 it
  * speaks standard TLS trusting only <caPath>/crt.cer: no package here speaks the GM TLCP that
- * sslVersion 8 asks for. Timeouts are taken as milliseconds.
+ * sslVersion 8 asks for. Timeouts are taken as milliseconds (the cosign client sets 60000 for
+ * 60 s). Not done: OCSP stapling checks (CURLOPT_SSL_VERIFYSTATUS), verbose output, proxies.
  */
 package cn.com.ixvolio.libcurl.ndk;
 
@@ -178,9 +179,8 @@ public class ShadowNativeSecurity {
             return response(CURLE_UNSUPPORTED_PROTOCOL, "Protocol " + u.getProtocol() + " not supported", 0, null, null);
         }
 
-        HttpURLConnection conn = null;
         try {
-            conn = (HttpURLConnection) u.openConnection(Proxy.NO_PROXY);
+            HttpURLConnection conn = (HttpURLConnection) u.openConnection(Proxy.NO_PROXY);
             if (conn instanceof HttpsURLConnection && authType != 0 && caPath != null) {
                 SSLContext ssl;
                 try {
@@ -203,7 +203,6 @@ public class ShadowNativeSecurity {
             }
             if (reqBody != null) {
                 conn.setDoOutput(true);
-                conn.setFixedLengthStreamingMode(reqBody.length);
                 try (OutputStream out = conn.getOutputStream()) {
                     out.write(reqBody);
                 }
