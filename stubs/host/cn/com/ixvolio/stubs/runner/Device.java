@@ -1,8 +1,9 @@
 /*
  * Stand-in for the Android device and its user, under Robolectric: it starts the app's launcher
- * activity, runs the steps a user would take (click, type, pick a list row or a menu item, back,
- * wait, show the camera a picture, start an activity), creates, resumes and finishes activities
- * as the system would, hands results of startActivityForResult back, and prints the screen.
+ * activity, runs the steps a user would take (click, type, pick a list row or a menu item, swipe
+ * a pager, back, wait, show the camera a picture, start an activity), creates, resumes and
+ * finishes activities as the system would, hands results of startActivityForResult back, draws
+ * the screen and prints it.
  */
 package cn.com.ixvolio.stubs.runner;
 
@@ -12,6 +13,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -30,6 +33,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.king.camera.scan.CameraScan;
 
@@ -67,6 +71,9 @@ public class Device {
         }
     }
 
+    private static final int FRAMES = 25;
+    private static final long FRAME_MILLIS = 16;
+
     private final List<Screen> stack = new ArrayList<>();
     private int toastsSeen;
 
@@ -103,6 +110,9 @@ public class Device {
             case "menu":
                 menu(arg);
                 break;
+            case "swipe":
+                swipe(arg, Integer.parseInt(rest.trim()));
+                break;
             case "back":
                 back();
                 break;
@@ -121,10 +131,7 @@ public class Device {
     }
 
     public void click(String id) {
-        View view = find(id);
-        if (!view.performClick() && view instanceof CompoundButton) {
-            ((CompoundButton) view).toggle();
-        }
+        find(id).performClick();
         settle();
     }
 
@@ -155,6 +162,14 @@ public class Device {
             }
             target.performClick();
         }
+        settle();
+    }
+
+    /**
+     * Swipes the pager with the given id to page `page`.
+     */
+    public void swipe(String pagerId, int page) {
+        ((ViewPager) find(pagerId)).setCurrentItem(page, true);
         settle();
     }
 
@@ -206,11 +221,16 @@ public class Device {
     }
 
     /**
-     * Puts the picture in front of the camera: the scanner's frames come from this file.
+     * Holds the picture in front of the camera for a moment: the scanner's frames come from this
+     * file meanwhile.
      */
     public void camera(String file) {
         System.setProperty(CameraScan.FRAME_PROPERTY, file);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        try {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        } finally {
+            System.clearProperty(CameraScan.FRAME_PROPERTY);
+        }
         settle();
     }
 
@@ -296,9 +316,31 @@ public class Device {
     public void settle() {
         for (int i = 0; i < 50; i++) {
             shadowOf(Looper.getMainLooper()).idle();
+            drawFrames();
             if (!processActivities()) {
                 return;
             }
+        }
+    }
+
+    /**
+     * A user's step takes a moment: the screen is drawn frame by frame, as the device would, so
+     * that animations driven by drawing (such as the drawer's) run to their end.
+     */
+    private void drawFrames() {
+        for (int i = 0; i < FRAMES && top() != null; i++) {
+            draw(top().getWindow().getDecorView());
+            Dialog dialog = topDialog();
+            if (dialog != null) {
+                draw(dialog.getWindow().getDecorView());
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(FRAME_MILLIS));
+        }
+    }
+
+    private static void draw(View view) {
+        if (view.getWidth() > 0 && view.getHeight() > 0) {
+            view.draw(new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888)));
         }
     }
 
@@ -425,6 +467,9 @@ public class Device {
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
+                if (offPage(group, group.getChildAt(i))) {
+                    continue;
+                }
                 View found = findShown(group.getChildAt(i), id);
                 if (found != null) {
                     return found;
@@ -432,6 +477,13 @@ public class Device {
             }
         }
         return null;
+    }
+
+    /**
+     * A page of a pager that is not the one on screen.
+     */
+    private static boolean offPage(ViewGroup parent, View child) {
+        return parent instanceof ViewPager && child.getLeft() != parent.getScrollX();
     }
 
     private static View clickable(View view) {
@@ -468,6 +520,9 @@ public class Device {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
                 View child = group.getChildAt(i);
+                if (offPage(group, child)) {
+                    continue;
+                }
                 String childPrefix = prefix;
                 if (view instanceof RecyclerView) {
                     childPrefix = prefix + "[" + ((RecyclerView) view).getChildAdapterPosition(child) + "] ";

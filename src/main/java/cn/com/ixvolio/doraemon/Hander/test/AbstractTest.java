@@ -153,7 +153,7 @@ public abstract class AbstractTest {
         // 单位:M
         float result = 0;
         // 处理的总字节数
-        int dataLength = successfulTasks * getDataLength();
+        long dataLength = (long) successfulTasks * getDataLength();
         System.out.println(dataLength);
         // 字节--转---> MB
         result = new BigDecimal(dataLength / 1024 / 1024).setScale(2, RoundingMode.HALF_UP)

@@ -84,7 +84,15 @@ public class CosignSettingsActivity extends BaseActivity {
                     public void run() {
                         // The work runs off the main thread. The result is handed back through
                         // runOnUiThread because the dialog and toasts belong to the main thread.
-                        final boolean result = saveSettings();
+                        // A port that is no number or a certificate that is no Base64 fails the
+                        // save instead of ending the thread.
+                        boolean saved;
+                        try {
+                            saved = saveSettings();
+                        } catch (IllegalArgumentException e) {
+                            saved = false;
+                        }
+                        final boolean result = saved;
                         //切换到主线程
                         runOnUiThread(new Runnable() {
                             @Override
@@ -131,7 +139,7 @@ public class CosignSettingsActivity extends BaseActivity {
             // Returns before the SDK or the stored config is touched, so a failed write leaves the
             // previous settings in effect.
             if(!AssetToSD(file_path + "/crt.cer", crtData)){
-                Toast.makeText(this, "证书保存失败！", Toast.LENGTH_SHORT).show();
+                runOnUiThread(() -> Toast.makeText(this, "证书保存失败！", Toast.LENGTH_SHORT).show());
                 return false;
             }
             cosign.setAuth(true);

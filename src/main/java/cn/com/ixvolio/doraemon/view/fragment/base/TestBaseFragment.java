@@ -25,10 +25,10 @@ public abstract class TestBaseFragment extends BaseFragment {
     private RecyclerView mRecyclerView;
     private boolean isInitDataComplete = false;
     /**
-     * Static, so every instance shares one handler, and each initHandler call replaces it. Tests
-     * capture it when data() builds them, which happens after initHandler.
+     * One per fragment, so a tab's tests report to their own list. Tests capture it when data()
+     * builds them, which happens after initHandler.
      */
-    protected static Handler handler;
+    protected Handler handler;
     private TestAdapter adapter;
     private List<AbstractTest> testDatas;
     @Override

@@ -47,15 +47,11 @@ public class SecretFragment extends BaseFragment {
         @Override
         public void onTick(long millisUntilFinished) {
             for (SecretDisplay display:secretDisplays) {
-                // Progress starts at 0 and rises by one per tick. On the tick after it reaches 30,
-                // a fresh OTP is generated and progress returns to 0.
-                if(display.getProgress() == 30) {
-                    OTPGenerator generator = new OTPGenerator(display.getSecret().getSecret());
-                    display.setOtp(generator.generateOTP());
-                    display.setProgress(0);
-                } else {
-                    display.setProgress(display.getProgress() + 1);
-                }
+                // Follows the 30-second windows of OTPGenerator: the code of the current window,
+                // and the seconds gone in it as progress.
+                OTPGenerator generator = new OTPGenerator(display.getSecret().getSecret());
+                display.setOtp(generator.generateOTP());
+                display.setProgress((int) (System.currentTimeMillis() / 1000 % OTPGenerator.DEFAULT_CYCLE));
             }
             // The timer is created with the fragment, so adapter is null until initView has run.
             if (adapter != null) {
