@@ -1,6 +1,7 @@
 package cn.com.ixvolio.doraemon;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.TextView;
@@ -14,6 +15,7 @@ import cn.com.ixvolio.securitycore.CosignSDK;
 import cn.com.ixvolio.stubs.runner.Device;
 
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.runner.RunWith;
@@ -55,6 +57,23 @@ public abstract class AppTest {
         for (String line : lines) {
             device.step(line);
         }
+    }
+
+    /**
+     * Lets the app run until the condition holds, as a user waits; fails after a minute.
+     */
+    protected void waitUntil(BooleanSupplier condition) {
+        for (int i = 0; i < 600 && !condition.getAsBoolean(); i++) {
+            device.waitFor(100);
+        }
+        assertTrue("still waiting after a minute", condition.getAsBoolean());
+    }
+
+    /**
+     * Waits while a loading dialog shows.
+     */
+    protected void waitForLoading() {
+        waitUntil(() -> !"LoadingDialog".equals(device.dialog()));
     }
 
     protected void assertScreen(Class<? extends Activity> screen) {

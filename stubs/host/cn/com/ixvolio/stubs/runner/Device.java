@@ -287,7 +287,7 @@ public class Device {
         }
         Dialog dialog = topDialog();
         if (dialog != null) {
-            out.append("-- dialog ").append(dialogName(dialog)).append('\n');
+            out.append("-- dialog ").append(dialog()).append('\n');
             dump(dialog.getWindow().getDecorView(), "", out);
         }
         for (String toast : newToasts()) {
@@ -420,7 +420,14 @@ public class Device {
         return null;
     }
 
-    private String dialogName(Dialog dialog) {
+    /**
+     * The name of the dialog showing on top (its DialogFragment's class), or null.
+     */
+    public String dialog() {
+        Dialog dialog = topDialog();
+        if (dialog == null) {
+            return null;
+        }
         Activity top = top();
         if (top instanceof FragmentActivity) {
             for (Fragment fragment : ((FragmentActivity) top).getSupportFragmentManager().getFragments()) {
