@@ -60,20 +60,21 @@ public abstract class AppTest {
     }
 
     /**
-     * Lets the app run until the condition holds, as a user waits; fails after a minute.
+     * Lets the app run until the condition holds, as a user waits; fails after ms milliseconds.
      */
-    protected void waitUntil(BooleanSupplier condition) {
-        for (int i = 0; i < 600 && !condition.getAsBoolean(); i++) {
+    protected void waitUntil(BooleanSupplier condition, long ms, String failure) {
+        long deadline = System.currentTimeMillis() + ms;
+        while (!condition.getAsBoolean()) {
+            assertTrue(failure, System.currentTimeMillis() < deadline);
             device.waitFor(100);
         }
-        assertTrue("still waiting after a minute", condition.getAsBoolean());
     }
 
     /**
      * Waits while a loading dialog shows.
      */
     protected void waitForLoading() {
-        waitUntil(() -> !"LoadingDialog".equals(device.dialog()));
+        waitUntil(() -> !"LoadingDialog".equals(device.dialog()), 60000, "still loading");
     }
 
     protected void assertScreen(Class<? extends Activity> screen) {

@@ -13,7 +13,6 @@ import cn.com.ixvolio.doraemon.weiget.TitleBar;
 import cn.com.ixvolio.stubs.cosign.CosignServer;
 
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.bouncycastle.jce.provider.BouncyCastleProvider;
 import org.bouncycastle.operator.jcajce.JcaContentVerifierProviderBuilder;
@@ -200,7 +199,7 @@ public class CosignTest extends AppTest {
                 "type cons_appsecret " + secret);
         device.type("ssl_cert", ca == null ? "" : ca);
         device.click("save");
-        await(() -> !(device.top() instanceof CosignSettingsActivity));
+        waitUntil(() -> !(device.top() instanceof CosignSettingsActivity), 20000, "the screen did not change");
     }
 
     /**
@@ -229,7 +228,7 @@ public class CosignTest extends AppTest {
      * On the signature's result screen: verifies it, picking the key for a P1 signature.
      */
     private void assertVerified(String plain, boolean p1) {
-        await(() -> device.top() instanceof VerifyActivity);
+        waitUntil(() -> device.top() instanceof VerifyActivity, 20000, "the screen did not change");
         assertEquals(plain, text("ver_plain"));
         device.click("do_action");
         if (p1) {
@@ -242,18 +241,10 @@ public class CosignTest extends AppTest {
      * On the ciphertext's result screen: decrypts or opens it with the key and its PIN.
      */
     private void assertOpened(String plain, String tip) {
-        await(() -> device.top() instanceof VerifyActivity);
+        waitUntil(() -> device.top() instanceof VerifyActivity, 20000, "the screen did not change");
         steps("click do_action", "item cert_select_view 0", "type dialog_input " + PIN, "click dialog_ok");
         assertEquals(tip, text("ver_res_tip"));
         assertEquals(plain, text("ver_res"));
-    }
-
-    private void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 20000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            device.waitFor(50);
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     private static String last(List<String> toasts) {

@@ -31,6 +31,11 @@ public abstract class TestBaseFragment extends BaseFragment {
     protected Handler handler;
     private TestAdapter adapter;
     private List<AbstractTest> testDatas;
+    /**
+     * The position of the test that runs. A progress tick can arrive after its test's end, so
+     * only the first end of the running test starts the next one.
+     */
+    private int running;
     @Override
     protected int setLayout() {
         return R.layout.fragment_test;
@@ -51,6 +56,7 @@ public abstract class TestBaseFragment extends BaseFragment {
                     startTest.setText("测试中..");
                     // Only the first test is started here. Each later one is started from the
                     // handler when its predecessor ends.
+                    running = 0;
                     adapter.testRun(0);
                 }else {
                     Toast.makeText(getActivity(),"数据未初始化完成，请稍后..",Toast.LENGTH_SHORT).show();
@@ -78,7 +84,8 @@ public abstract class TestBaseFragment extends BaseFragment {
                         // The position is sent as the payload, so the adapter can do a partial
                         // rebind.
                         adapter.notifyItemChanged(position,position);
-                        if(adapter.isEnd(position)){
+                        if(position == running && adapter.isEnd(position)){
+                            running++;
                             // When the last test finishes, the button is restored before testRun
                             // is called once more with one past the end.
                             if(position == testDatas.size()-1){
