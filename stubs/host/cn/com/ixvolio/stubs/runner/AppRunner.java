@@ -2,7 +2,7 @@
  * The start: runs the app under Robolectric, standing in for the device. It opens the launcher
  * activity, then reads steps, one a line, from the file the system property "steps" names (or
  * standard input when it is "-" or unset) and prints the screen after each. Steps are those of
- * Device.step: click <id>, type <id> <text>, item <list id> <row>, menu <item id>,
+ * Device.step: click <id>, click titlebar right|left, type <id> <text>, item <list id> <row>, menu <item id>,
  * swipe <pager id> <page>, back,
  * wait <ms>, camera <image file>, start <activity class> [key=value ...].
  */

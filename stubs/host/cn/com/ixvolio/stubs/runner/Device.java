@@ -1,7 +1,8 @@
 /*
  * Stand-in for the Android device and its user, under Robolectric: it starts the app's launcher
- * activity, runs the steps a user would take (click, type, pick a list row or a menu item, swipe
- * a pager, back, wait, show the camera a picture, start an activity), creates, resumes and
+ * activity, runs the steps a user would take (click, tap a title bar's side, type, pick a list row
+ * or a menu item, swipe a pager, back, wait, show the camera a picture, start an activity),
+ * creates, resumes and
  * finishes activities as the system would, hands results of startActivityForResult back, draws
  * the screen and prints it.
  */
@@ -34,6 +35,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
+
+import cn.com.ixvolio.doraemon.weiget.TitleBar;
 
 import com.king.camera.scan.CameraScan;
 
@@ -99,7 +102,11 @@ public class Device {
         String rest = words.length > 2 ? words[2] : "";
         switch (words[0]) {
             case "click":
-                click(arg);
+                if (rest.isEmpty()) {
+                    click(arg);
+                } else {
+                    clickSide(arg, rest.trim());
+                }
                 break;
             case "type":
                 type(arg, rest);
@@ -132,6 +139,23 @@ public class Device {
 
     public void click(String id) {
         find(id).performClick();
+        settle();
+    }
+
+    /**
+     * Taps the first view on the left (the back arrow) or right side of the title bar with the
+     * given id.
+     */
+    public void clickSide(String titleBarId, String side) {
+        int index = "left".equals(side) ? 0 : "right".equals(side) ? 2 : -1;
+        if (index < 0) {
+            throw new IllegalArgumentException("no side " + side + ": left or right");
+        }
+        ViewGroup container = (ViewGroup) ((TitleBar) find(titleBarId)).getMainContainer().getChildAt(index);
+        if (container.getChildCount() == 0) {
+            throw new IllegalArgumentException(titleBarId + " has nothing on the " + side);
+        }
+        container.getChildAt(0).performClick();
         settle();
     }
 
@@ -276,7 +300,8 @@ public class Device {
 
     /**
      * The screen as text: the top activity, a showing dialog, each shown view with an id and its
-     * text, and the toasts shown since the last call.
+     * text, each shown text without an id, a showing popup menu's items, and the toasts shown
+     * since the last call.
      */
     public String screen() {
         StringBuilder out = new StringBuilder();
@@ -289,6 +314,19 @@ public class Device {
         if (dialog != null) {
             out.append("-- dialog ").append(dialog()).append('\n');
             dump(dialog.getWindow().getDecorView(), "", out);
+        }
+        PopupMenu popupMenu = ShadowPopupMenu.getLatestPopupMenu();
+        if (popupMenu != null && shadowOf(popupMenu).isShowing()) {
+            out.append("-- menu\n");
+            Menu items = popupMenu.getMenu();
+            for (int i = 0; i < items.size(); i++) {
+                MenuItem item = items.getItem(i);
+                if (!item.isVisible()) {
+                    continue;
+                }
+                out.append("  ").append(RuntimeEnvironment.getApplication().getResources().getResourceEntryName(item.getItemId()))
+                        .append(": ").append(item.getTitle()).append('\n');
+            }
         }
         for (String toast : newToasts()) {
             out.append("toast: ").append(toast).append('\n');
@@ -522,6 +560,8 @@ public class Device {
                 out.append(": ").append(value.replace("\n", "\\n"));
             }
             out.append('\n');
+        } else if (view instanceof TextView && value != null && !value.isEmpty()) {
+            out.append("  ").append(prefix).append("- ").append(value.replace("\n", "\\n")).append('\n');
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;

@@ -12,12 +12,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.com.ixvolio.doraemon.AppTest;
 import cn.com.ixvolio.doraemon.R;
-import cn.com.ixvolio.doraemon.weiget.TitleBar;
 
 import org.junit.Test;
 
 /**
- * Job 9: the cipher benchmark's tabs list and run their tests and keep the scores; the system
+ * The cipher benchmark's tabs list and run their tests and keep the scores; the system
  * information screen.
  */
 public class CiphermeterTest extends AppTest {
@@ -81,8 +80,7 @@ public class CiphermeterTest extends AppTest {
     @Test
     public void theTitleBarIconShowsTheSystemInformation() {
         openBenchmark();
-        ((TitleBar) device.find("titlebar")).getRightContainer().getChildAt(0).performClick();
-        device.settle();
+        steps("click titlebar right");
         assertScreen(CiphermeterAboutActivity.class);
         // The CPU lines of /proc/cpuinfo differ by machine; either a value or the failure text shows.
         assertFalse(text("cpu_name").isEmpty());

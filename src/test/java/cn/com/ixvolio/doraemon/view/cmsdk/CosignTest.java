@@ -4,12 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.view.ViewGroup;
-
 import cn.com.ixvolio.doraemon.AppTest;
 import cn.com.ixvolio.doraemon.R;
 import cn.com.ixvolio.doraemon.view.index.MainActivity;
-import cn.com.ixvolio.doraemon.weiget.TitleBar;
 import cn.com.ixvolio.stubs.cosign.CosignServer;
 
 import java.util.List;
@@ -42,7 +39,7 @@ public class CosignTest extends AppTest {
     }
 
     /**
-     * Job 6: the settings with a CA certificate turn TLS on and keys are made on the server;
+     * The settings with a CA certificate turn TLS on and keys are made on the server;
      * cleared, keys are made here again.
      */
     @Test
@@ -57,7 +54,7 @@ public class CosignTest extends AppTest {
         assertScreen(KeyApplyActivity.class);
         assertFalse(device.top().findViewById(R.id.setting_tip).isShown());
 
-        device.start(".view.cmsdk.CosignSettingsActivity");
+        steps("click titlebar right");
         assertEquals("localhost", text("ssl_ip"));
         assertEquals(String.valueOf(port), text("ssl_port"));
         assertEquals(server.getCaBase64(), text("ssl_cert").replaceAll("\\s", ""));
@@ -70,10 +67,7 @@ public class CosignTest extends AppTest {
         assertEquals("协同", text("key_type"));
 
         device.click("add");
-        device.start(".view.cmsdk.CosignSettingsActivity");
-        TitleBar titleBar = device.top().findViewById(R.id.titlebar);
-        ((ViewGroup) titleBar.getMainContainer().getChildAt(2)).getChildAt(0).performClick();
-        device.settle();
+        steps("click titlebar right", "click titlebar right");
         device.click("dialog_ok");
         assertTrue(toasts().contains("删除成功"));
         assertScreen(KeyApplyActivity.class);
@@ -106,7 +100,7 @@ public class CosignTest extends AppTest {
     }
 
     /**
-     * Job 7, cosign half: a key made on the server, its CSR, and single then double certificates
+     * A key made on the server, its CSR, and single then double certificates
      * issued by the server's CA and imported into it.
      */
     @Test
@@ -139,7 +133,7 @@ public class CosignTest extends AppTest {
     }
 
     /**
-     * Job 8, cosign half: with a single certificate, from the calculation screen's rows and the
+     * A cosign key with a single certificate, from the calculation screen's rows and the
      * certificate choice dialogs (decryption on the server); with a double one, from the key's own
      * menu (decryption with the imported key).
      */
@@ -191,10 +185,11 @@ public class CosignTest extends AppTest {
     }
 
     /**
-     * Saves the settings screen (opened over the key creation screen) and waits for it to close.
+     * Opens the settings from the key creation screen's gear, saves them and waits for the screen
+     * to close.
      */
     private void saveSettings(String ca, String secret) {
-        device.start(".view.cmsdk.CosignSettingsActivity");
+        steps("click titlebar right");
         steps("type ssl_ip localhost", "type ssl_port " + port, "type cons_appid " + APP_ID,
                 "type cons_appsecret " + secret);
         device.type("ssl_cert", ca == null ? "" : ca);

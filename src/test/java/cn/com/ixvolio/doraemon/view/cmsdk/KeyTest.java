@@ -6,12 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.view.View;
-import android.view.ViewGroup;
 
 import cn.com.ixvolio.doraemon.AppTest;
 import cn.com.ixvolio.doraemon.view.index.MainActivity;
-import cn.com.ixvolio.doraemon.weiget.TitleBar;
 
 import java.io.ByteArrayInputStream;
 import java.io.StringWriter;
@@ -40,7 +37,7 @@ import org.bouncycastle.util.io.pem.PemWriter;
 import org.junit.Test;
 
 /**
- * Job 7 with cosign off: a local key from creation, through its CSR, certificates and PIN change,
+ * With cosign off: a local key from creation, through its CSR, certificates and PIN change,
  * to deletion.
  */
 public class KeyTest extends AppTest {
@@ -106,12 +103,7 @@ public class KeyTest extends AppTest {
         steps("type dialog_certificate_pin_old 1234", "click dialog_ok");
         assertEquals(List.of("更改成功"), toasts());
 
-        // The delete icon on the title bar has no id: it is the last view on the bar's right.
-        ViewGroup right = (ViewGroup) ((TitleBar) device.find("titlebar")).getMainContainer().getChildAt(2);
-        View delete = right.getChildAt(right.getChildCount() - 1);
-        delete.performClick();
-        device.settle();
-        steps("click dialog_ok", "type dialog_input 1234", "click dialog_ok");
+        steps("click titlebar right", "click dialog_ok", "type dialog_input 1234", "click dialog_ok");
         assertTrue(toasts().get(0).startsWith("删除失败"));
         steps("type dialog_input 5678", "click dialog_ok");
         assertEquals(List.of("删除成功"), toasts());

@@ -19,7 +19,7 @@ import org.bouncycastle.jce.provider.BouncyCastleProvider;
 import org.junit.Test;
 
 /**
- * Job 8 with cosign off: a local key with a self-signed double certificate signs, encrypts and
+ * With cosign off: a local key with a self-signed double certificate signs, encrypts and
  * seals, and the result screen verifies, decrypts and opens.
  */
 public class UseKeyTest extends AppTest {

@@ -10,7 +10,7 @@ import cn.com.ixvolio.doraemon.view.cmsdk.UseActivity;
 import org.junit.Test;
 
 /**
- * Job 10: the app center lists the modules it is given and opens them; the CMSDK main screen's
+ * The app center lists the modules it is given and opens them; the CMSDK main screen's
  * rows open the use screen.
  */
 public class AppCenterTest extends AppTest {

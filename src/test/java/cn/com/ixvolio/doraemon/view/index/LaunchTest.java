@@ -9,7 +9,7 @@ import cn.com.ixvolio.doraemon.AppTest;
 import org.junit.Test;
 
 /**
- * Job 1: the agreement on the first run; accepting leads to login, declining exits.
+ * The agreement on the first run; accepting leads to login, declining exits.
  */
 public class LaunchTest extends AppTest {
 

@@ -10,7 +10,7 @@ import cn.com.ixvolio.doraemon.utils.SpUserUtil;
 import org.junit.Test;
 
 /**
- * Job 2: set the PIN, log in with it, enter as a guest, forget the PIN.
+ * Set the PIN, log in with it, enter as a guest, forget the PIN.
  */
 public class LoginTest extends AppTest {
 

@@ -12,7 +12,7 @@ import cn.com.ixvolio.doraemon.view.ciphermeter.CiphermeterMainActivity;
 import org.junit.Test;
 
 /**
- * Job 3: both pages, the drawer and each row it opens, About with Contact and the agreement,
+ * Both pages, the drawer and each row it opens, About with Contact and the agreement,
  * the change log.
  */
 public class MainScreenTest extends AppTest {

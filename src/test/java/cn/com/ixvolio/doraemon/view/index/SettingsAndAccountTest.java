@@ -9,7 +9,7 @@ import cn.com.ixvolio.doraemon.utils.SpUserUtil;
 import org.junit.Test;
 
 /**
- * Job 4: the lock setting turns the PIN prompt on; account info shows the user, changes the
+ * The lock setting turns the PIN prompt on; account info shows the user, changes the
  * login PIN and clears the account.
  */
 public class SettingsAndAccountTest extends AppTest {

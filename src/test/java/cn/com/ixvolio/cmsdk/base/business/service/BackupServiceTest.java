@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 11: the key store backed up under a password, restored over later changes, and the restore
+ * The key store backed up under a password, restored over later changes, and the restore
  * undone, as a caller of the service would do it.
  */
 public class BackupServiceTest extends AppTest {

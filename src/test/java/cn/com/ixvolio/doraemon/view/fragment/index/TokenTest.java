@@ -46,7 +46,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * Job 5: one-time password tokens on the main screen's second page.
+ * One-time password tokens on the main screen's second page.
  */
 public class TokenTest extends AppTest {
 
