@@ -202,13 +202,13 @@ public class Device {
      */
     public void menu(String itemId) {
         int id = idOf(itemId);
-        PopupMenu popupMenu = ShadowPopupMenu.getLatestPopupMenu();
-        ShadowPopupMenu shadowPopup = popupMenu == null ? null : shadowOf(popupMenu);
-        if (shadowPopup != null && shadowPopup.isShowing()) {
+        PopupMenu popupMenu = showingPopupMenu();
+        if (popupMenu != null) {
             MenuItem item = popupMenu.getMenu().findItem(id);
             popupMenu.dismiss();
-            if (shadowPopup.getOnMenuItemClickListener() != null) {
-                shadowPopup.getOnMenuItemClickListener().onMenuItemClick(item);
+            PopupMenu.OnMenuItemClickListener listener = shadowOf(popupMenu).getOnMenuItemClickListener();
+            if (listener != null) {
+                listener.onMenuItemClick(item);
             }
         } else if (!shadowOf(top()).clickMenuItem(id)) {
             throw new IllegalArgumentException("no menu item " + itemId);
@@ -315,8 +315,8 @@ public class Device {
             out.append("-- dialog ").append(dialog()).append('\n');
             dump(dialog.getWindow().getDecorView(), "", out);
         }
-        PopupMenu popupMenu = ShadowPopupMenu.getLatestPopupMenu();
-        if (popupMenu != null && shadowOf(popupMenu).isShowing()) {
+        PopupMenu popupMenu = showingPopupMenu();
+        if (popupMenu != null) {
             out.append("-- menu\n");
             Menu items = popupMenu.getMenu();
             for (int i = 0; i < items.size(); i++) {
@@ -446,6 +446,11 @@ public class Device {
             screen.controller.stop();
         }
         screen.controller.destroy();
+    }
+
+    private static PopupMenu showingPopupMenu() {
+        PopupMenu popupMenu = ShadowPopupMenu.getLatestPopupMenu();
+        return popupMenu != null && shadowOf(popupMenu).isShowing() ? popupMenu : null;
     }
 
     private Dialog topDialog() {

@@ -2,6 +2,7 @@ package cn.com.ixvolio.cmsdk.base.cm;
 
 import cn.com.ixvolio.cmsdk.base.exception.CmSdkException;
 import cn.com.ixvolio.cmsdk.base.utils.CertificateStandardizedUtil;
+import cn.com.ixvolio.cmsdk.base.utils.Utils;
 import cn.com.ixvolio.securitycore.utils.MessageDigestUtil;
 import cn.com.ixvolio.securitycore.utils.StringConverter;
 
@@ -392,22 +393,7 @@ public abstract class AbstractX509Certificate implements ICertificate {
      * @return CommonName
      */
     private String getCommonName(String subject) {
-        // The subject is split on commas only, so a CN containing a comma is cut, and the last
-        // exact "CN=" entry wins. For example, "C=CN,O=Org,CN=Test" gives "Test".
-        String[] temp = subject.split(",");
-        String commonName = null;
-        for (String str : temp) {
-            if (str.startsWith("CN=")) {
-                commonName = str.substring(3);
-            }
-        }
-        // An entry written after ", " does not start with "CN=". The value after the first '=' of
-        // the last entry is used instead, so "C=CN, CN=Test" gives "Test".
-        if (commonName == null || commonName.equals("")) {
-            String str = temp[(temp.length - 1)];
-            commonName = str.substring(str.indexOf("=") + 1);
-        }
-        return commonName;
+        return Utils.getCommonNameFromSubject(subject);
     }
 
     /**

@@ -10,10 +10,11 @@ import java.util.Map;
 public class Utils {
 
     /**
-     * Same rule as the certificate name: the last "CN=" entry of a comma-separated DN, or else the
-     * value of the last entry.
+     * The common name of a subject DN, as the certificate name and the key store show it.
      */
     public static String getCommonNameFromSubject(String subject) {
+        // The subject is split on commas only, so a CN containing a comma is cut, and the last
+        // exact "CN=" entry wins. For example, "C=CN,O=Org,CN=Test" gives "Test".
         String[] temp = subject.split(",");
         String commonName = null;
         for (String str : temp) {
@@ -21,6 +22,8 @@ public class Utils {
                 commonName = str.substring(3);
             }
         }
+        // An entry written after ", " does not start with "CN=". The value after the first '=' of
+        // the last entry is used instead, so "C=CN, CN=Test" gives "Test".
         if (commonName == null || commonName.equals("")) {
             String str = temp[(temp.length - 1)];
             commonName = str.substring(str.indexOf("=") + 1);
