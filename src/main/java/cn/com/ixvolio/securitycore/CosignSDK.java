@@ -33,7 +33,7 @@ public class CosignSDK {
     private static class Hodler {
         private static final CosignSDK instance = new CosignSDK();
 
-        private Hodler() {
+        static {
             Security.addProvider(new BouncyCastleProvider());
         }
     }
@@ -92,11 +92,9 @@ public class CosignSDK {
      */
     public void enableCosign(ServerInfo serverInfo) throws SecurityCoreException {
         if (serverInfo != null) {
-            // The flag and server info are set before the client is built, so an exception from
-            // initCurlHttpClient leaves them set.
+            this.initCurlHttpClient(serverInfo);
             this.serverInfo = serverInfo;
             isCosign = true;
-            this.initCurlHttpClient(serverInfo);
             LogUtils.init(context);
         }
     }

@@ -117,7 +117,7 @@ public class CosignRequestUtil {
         });
         byte[] body = (byte[]) future.get(60, TimeUnit.SECONDS);
         Map<String, Object> resMap = GsonUtils.fromJson(new String(body), Map.class);
-        Log.e("res", resMap.toString());
+        Log.e("res", resMap.keySet().toString());
         return resMap;
     }
 

@@ -429,7 +429,7 @@ public class SpduUtil {
         } catch (SecurityException e) {
             throw new Exception("Create SignerInfo error!", e);
         } catch (Exception ee) {
-            ee.printStackTrace();
+            throw ee;
         }
 
         return result;
@@ -451,7 +451,7 @@ public class SpduUtil {
         } catch (SecurityException e) {
             throw new Exception("Create SignerInfo error!", e);
         } catch (Exception ee) {
-            ee.printStackTrace();
+            throw ee;
         }
 
         return result;
@@ -504,7 +504,7 @@ public class SpduUtil {
         } catch (SecurityException e) {
             throw new Exception("Create SignerInfo error!", e);
         } catch (Exception ee) {
-            ee.printStackTrace();
+            throw ee;
         }
 
         return result;
@@ -541,7 +541,7 @@ public class SpduUtil {
         } catch (SecurityException e) {
             throw new Exception("Create SignerInfo error!", e);
         } catch (Exception ee) {
-            ee.printStackTrace();
+            throw ee;
         }
 
         return result;

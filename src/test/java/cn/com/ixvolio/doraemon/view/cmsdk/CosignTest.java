@@ -17,6 +17,7 @@ import org.bouncycastle.pkcs.PKCS10CertificationRequest;
 import org.bouncycastle.util.encoders.Base64;
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
 
 /**
  * Jobs 6 to 8 against the cosign server stand-in: its settings, keys made with it and
@@ -101,7 +102,8 @@ public class CosignTest extends AppTest {
 
     /**
      * A key made on the server, its CSR, and single then double certificates
-     * issued by the server's CA and imported into it.
+     * issued by the server's CA and imported into it; the log names the answers' fields, not
+     * their values.
      */
     @Test
     public void createsAKeyOnTheServerAndImportsItsCertificates() throws Exception {
@@ -130,6 +132,9 @@ public class CosignTest extends AppTest {
         assertEquals("C=CN,O=Cosign Stand-in,CN=Cosign SM2 CA", text("enc_certificate_detail_my_issue"));
         device.back();
         assertEquals("双证书", text("certificate_type"));
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("res")) {
+            assertFalse("a server's answer logged: " + item.msg, item.msg.contains("="));
+        }
     }
 
     /**
