@@ -2,20 +2,31 @@ package cn.com.ixvolio.doraemon.view.cmsdk;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ClipboardManager;
 import android.content.Context;
 
+import cn.com.ixvolio.cmsdk.base.business.CBSCertificateStore;
+import cn.com.ixvolio.cmsdk.base.business.pbkdf.helper.CosSignOutputStream;
+import cn.com.ixvolio.cmsdk.base.business.pbkdf.helper.SignOutputStream;
+import cn.com.ixvolio.cmsdk.base.business.service.CertificateService;
+import cn.com.ixvolio.cmsdk.base.business.service.CertificateStoreService;
+import cn.com.ixvolio.cmsdk.base.data.response.ObjectResponse;
+import cn.com.ixvolio.cmsdk.base.exception.CmSdkException;
 import cn.com.ixvolio.doraemon.AppTest;
 import cn.com.ixvolio.doraemon.view.index.MainActivity;
+import cn.com.ixvolio.securitycore.utils.ContainerUtil;
 
 import java.io.ByteArrayInputStream;
 import java.io.StringWriter;
 import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.PublicKey;
+import java.security.Signature;
 import java.security.cert.CertificateFactory;
 import java.security.cert.X509Certificate;
 import java.security.spec.ECGenParameterSpec;
@@ -137,6 +148,36 @@ public class KeyTest extends AppTest {
         assertTrue(shown, shown.startsWith("导入签名证书失败") && shown.endsWith("证书的密钥用法不支持签名"));
         device.back();
         assertEquals("C=CN,CN=alice", text("certificate_detail_my_theme"));
+    }
+
+    @Test
+    public void theSdkMakesAKeyWithItsSelfSignedCertificateAndSignsWhatIsWrittenToItsStreams() throws Exception {
+        enterAsGuest();
+        ObjectResponse made = CBSCertificateStore.getInstance().createSelfCert("C=CN,CN=carol", "1234");
+        assertEquals(made.getMessage(), 0, made.getRet());
+        X509Certificate carol = parse((String) made.getObject());
+        carol.verify(carol.getPublicKey(), BC);
+
+        byte[] data = "to be signed".getBytes(StandardCharsets.UTF_8);
+        KeyPair pair = sm2KeyPair();
+        SignOutputStream soft = new SignOutputStream(pair.getPrivate().getEncoded());
+        soft.write(data);
+        assertTrue(verifies(pair.getPublic(), data, soft.getSignature()));
+        String id = new CertificateStoreService().createKey("1234", "dave", "");
+        CosSignOutputStream container = new CosSignOutputStream(id, "1234");
+        container.write(data);
+        assertTrue(verifies(ContainerUtil.getContainer(id, false).getPublicKey(true).toPublickey(), data, container.getSignature()));
+
+        // The two-argument form names no PIN: it makes no key under the key id as PIN.
+        assertThrows(CmSdkException.class, () -> new CertificateStoreService().createKey("erin", ""));
+        assertEquals(2, new CertificateService().getCertList().size());
+    }
+
+    private static boolean verifies(PublicKey key, byte[] data, byte[] signature) throws Exception {
+        Signature sm2 = Signature.getInstance("SM3withSM2", BC);
+        sm2.initVerify(key);
+        sm2.update(data);
+        return sm2.verify(signature);
     }
 
     private String clipboard() {

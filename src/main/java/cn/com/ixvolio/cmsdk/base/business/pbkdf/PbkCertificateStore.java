@@ -18,6 +18,7 @@ import cn.com.ixvolio.securitycore.entity.EccPublicKeyBlob;
 import cn.com.ixvolio.securitycore.entity.SKF_EnvelopedKeyBlob;
 import cn.com.ixvolio.securitycore.entity.ca.IssueRequest;
 import cn.com.ixvolio.securitycore.http.CosignRequestUtil;
+import cn.com.ixvolio.securitycore.utils.BCECUtil;
 import cn.com.ixvolio.securitycore.utils.ContainerUtil;
 import cn.com.ixvolio.securitycore.utils.FileUtil;
 import cn.com.ixvolio.securitycore.utils.KeyUtil;
@@ -115,9 +116,9 @@ public class PbkCertificateStore implements ICStore {
     }
 
     /**
-     * The signing certificate is always signed through the container named by containerId. When
-     * csr is given, its public key and subject become the certificate's, so the key being
-     * certified can differ from the key that signs it.
+     * The signing certificate is signed through the container named by containerId, or without
+     * one by the container of the request's key. When csr is given, its public key and subject
+     * become the certificate's, so the key being certified can differ from the key that signs it.
      */
     @Override
     public IssueCertificate createSM2SelfCert(String containerId, String subject, String csr, String pin, boolean isKeyEncipherment) throws CmSdkException {
@@ -126,15 +127,19 @@ public class PbkCertificateStore implements ICStore {
             // csr is expected as Base64 of a DER PKCS#10 request.
             PKCS10CertificationRequest certificationRequest = csr == null ?
                     createSM2PKCS10(containerId, subject, pin): new PKCS10CertificationRequest(Base64.decode(csr));
+            // Without a containerId the request's key (new when csr is null) names the signing
+            // container.
+            final String signerId = containerId != null && containerId.length() != 0 ? containerId
+                    : ContainerUtil.getContainerId(BCECUtil.convertX509ToECPublicKey(certificationRequest.getSubjectPublicKeyInfo().getEncoded()));
             IssueCertificate issueCertificate = new IssueCertificate();
             // The key usage argument is tri-state. If an encryption pair follows, passing true
             // makes this a signature-only certificate. Passing null yields signature plus data
             // encipherment, because this certificate is then the only one.
             String signCert = issueSelf(subject, certificationRequest, new ContentSigner() {
 
-                        // The anonymous signer captures containerId and pin, so both must stay
+                        // The anonymous signer captures signerId and pin, so both must stay
                         // effectively final in this method.
-                        private final CosSignOutputStream outputStream = new CosSignOutputStream(containerId,pin);
+                        private final CosSignOutputStream outputStream = new CosSignOutputStream(signerId,pin);
 
                         @Override
                         public AlgorithmIdentifier getAlgorithmIdentifier() {

@@ -27,7 +27,7 @@ public class CertificateStoreService {
     }
 
     public String createKey(String keyId,String encryptKey) throws CmSdkException {
-        return createKey(keyId,encryptKey,"");
+        return createKey(null,keyId,encryptKey);
     }
 
     public String createKey(String pin, String keyId, String encryptKey) throws CmSdkException {

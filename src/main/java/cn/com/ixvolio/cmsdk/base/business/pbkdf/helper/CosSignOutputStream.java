@@ -26,9 +26,8 @@ public class CosSignOutputStream extends ByteArrayOutputStream {
 
     @Override
     public void write(byte[] bts) throws IOException {
-        // This overload keeps the array in data only. It does not go through the buffer, so only
-        // write(int) and write(byte[], int, int) reach toByteArray().
-        data = bts;
+        // Goes through the buffer like the other overloads, so toByteArray() holds every write.
+        write(bts, 0, bts.length);
     }
 
     public AlgorithmIdentifier getAlgorithmIdentifier() {
