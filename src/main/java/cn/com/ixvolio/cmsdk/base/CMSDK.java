@@ -74,6 +74,9 @@ public class CMSDK {
         } catch (Exception e) {
             e.printStackTrace();
             Log.e("cosign-sdk", "enable cosign error : " + e.getMessage());
+            // The settings cannot be used (no host or port, authentication without a CA path):
+            // the caller is told, and does not go on as if cosign were on.
+            throw new IllegalArgumentException(e.getMessage(), e);
         }
         return getInstance();
     }

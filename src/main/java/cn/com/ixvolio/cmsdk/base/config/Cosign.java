@@ -77,6 +77,7 @@ public class Cosign implements Serializable {
         this.caPath = caPath;
         this.appId = appId;
         this.appSecret = appSecret;
+        this.isAuth = isAuth;
     }
 
     /**
@@ -88,6 +89,7 @@ public class Cosign implements Serializable {
         this.caPath = caPath;
         this.appId = appId;
         this.appSecret = appSecret;
+        this.isAuth = isAuth;
         this.pin = pin;
     }
 

@@ -2,13 +2,17 @@ package cn.com.ixvolio.doraemon.view.cmsdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
+import cn.com.ixvolio.cmsdk.base.CMSDK;
+import cn.com.ixvolio.cmsdk.base.config.Cosign;
 import cn.com.ixvolio.doraemon.AppTest;
 import cn.com.ixvolio.doraemon.R;
 import cn.com.ixvolio.doraemon.view.index.MainActivity;
 import cn.com.ixvolio.stubs.cosign.CosignServer;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.bouncycastle.jce.provider.BouncyCastleProvider;
@@ -98,6 +102,27 @@ public class CosignTest extends AppTest {
         device.click("do_apply");
         assertTrue(last(toasts()).startsWith("创建失败"));
         assertScreen(KeyApplyActivity.class);
+    }
+
+    /**
+     * Settings the SDK cannot use are refused, on the screen and through the older settings
+     * constructors that ask for authentication without a CA certificate.
+     */
+    @Test
+    public void refusesSettingsTheSdkCannotUse() throws Exception {
+        startServer(false);
+        enterAsGuest();
+        steps("click add", "click titlebar right", "type ssl_port " + port, "type cons_appid " + APP_ID,
+                "type cons_appsecret " + SECRET, "click save");
+        List<String> shown = new ArrayList<>();
+        waitUntil(() -> shown.addAll(toasts()) || !shown.isEmpty(), 20000, "no answer");
+        assertEquals(List.of("设置失败"), shown);
+
+        String url = "http://localhost:" + port;
+        assertThrows(IllegalArgumentException.class,
+                () -> CMSDK.getInstance().enableCosign(new Cosign(url, null, APP_ID, SECRET, true)));
+        assertThrows(IllegalArgumentException.class,
+                () -> CMSDK.getInstance().enableCosign(new Cosign(url, null, APP_ID, SECRET, true, PIN)));
     }
 
     /**
