@@ -103,6 +103,8 @@ public class BackupService {
                 // 4148 reports success. 4149 carries the failure exception.
                 message.what = 4148;
             } else {
+                // 新密钥库未能启用，放回旧版本密钥库
+                FileUtil.rename(deviceDir + ".old", deviceDir, false);
                 message.what = 4149;
                 message.obj = new Exception("rename fail");
             }

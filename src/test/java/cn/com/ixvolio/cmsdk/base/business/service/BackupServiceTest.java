@@ -14,9 +14,12 @@ import cn.com.ixvolio.cmsdk.base.data.entity.Certificate;
 import cn.com.ixvolio.cmsdk.base.listener.BackupListener;
 import cn.com.ixvolio.cmsdk.base.listener.RestoreListener;
 import cn.com.ixvolio.doraemon.AppTest;
+import cn.com.ixvolio.optd.utils.PKCS5PBES2;
 
+import java.io.ByteArrayOutputStream;
 import java.util.Set;
 import java.util.TreeSet;
+import java.util.zip.ZipOutputStream;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -96,6 +99,16 @@ public class BackupServiceTest extends AppTest {
         } catch (Exception e) {
             assertEquals("旧版本密钥库不存在", e.getMessage());
         }
+    }
+
+    @Test
+    public void aBackupWithoutAKeyStoreIsRefusedAndTheLiveStoreStays() throws Exception {
+        ByteArrayOutputStream emptyZip = new ByteArrayOutputStream();
+        new ZipOutputStream(emptyZip).close();
+        Outcome outcome = new Outcome();
+        service.restore("secret", new PKCS5PBES2().encrypt(emptyZip.toByteArray(), "secret".toCharArray()), outcome);
+        assertNotNull(waitFor(outcome).error);
+        assertEquals(Set.of("first"), aliases());
     }
 
     private Set<String> aliases() {
