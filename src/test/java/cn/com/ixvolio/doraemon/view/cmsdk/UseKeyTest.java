@@ -3,6 +3,7 @@ package cn.com.ixvolio.doraemon.view.cmsdk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import cn.com.ixvolio.cmsdk.base.cm.CMAlgorithmIdentifier;
 import cn.com.ixvolio.doraemon.AppTest;
 
 import java.io.ByteArrayInputStream;
@@ -88,6 +89,13 @@ public class UseKeyTest extends AppTest {
         steps("back", "back", "item module_list 0", "click enc_action", "click cb_plain_string", "type input_data hello",
                 "click do_action", "click do_action", "item cert_select_view 0", "type dialog_input 9999", "click dialog_ok");
         assertEquals("解密失败", text("ver_res_tip"));
+    }
+
+    @Test
+    public void upperCasedRsaSignatureNamesGiveTheirUsualForm() {
+        for (String name : new String[]{"SHA1withRSA", "SHA256withRSA", "SHA384withRSA", "SHA512withRSA"}) {
+            assertEquals(name, CMAlgorithmIdentifier.getAlgorithmName(name.toUpperCase()));
+        }
     }
 
     private void keyWithDoubleCertificate() {
