@@ -102,16 +102,16 @@ public class PbkPrivateKey implements IPrivateKey {
                     public byte[] getSignature(byte[] bytes, String s) {
                         try {
 
-                            // A signing failure inside the callback is turned into a null return,
-                            // since getSignature cannot throw CmSdkException.
+                            // A signing failure inside the callback is rethrown unchecked with its
+                            // message and cause, since getSignature cannot throw CmSdkException.
                             return sign(bytes, pin);
                         } catch (CmSdkException e) {
-                            return null;
+                            throw new RuntimeException(e.getMessage(), e);
                         }
                     }
                 }, original, isDetached);
             }catch (Exception e){
-                throw new CmSdkException(e.getMessage());
+                throw new CmSdkException(e.getMessage(), e);
             }
         }
         else {
@@ -122,13 +122,13 @@ public class PbkPrivateKey implements IPrivateKey {
                                 try {
                                     return sign(bytes, pin);
                                 } catch (CmSdkException e) {
-                                    return null;
+                                    throw new RuntimeException(e.getMessage(), e);
                                 }
                             }
                         }, original
                 );
             }catch (Exception e){
-                throw new CmSdkException(e.getMessage());
+                throw new CmSdkException(e.getMessage(), e);
             }
         }
     }
@@ -167,7 +167,7 @@ public class PbkPrivateKey implements IPrivateKey {
                         // would otherwise shadow the outer method.
                         return PbkPrivateKey.this.decrypt(bytes,pin);
                     } catch (CmSdkException e) {
-                        throw null;
+                        throw new RuntimeException(e.getMessage(), e);
                     }
                 }
             }, data);

@@ -228,7 +228,7 @@ public class PbkX509Certificate extends AbstractX509Certificate implements Conte
         // 证书keyUsage允许数据加密时，签名证书也可用于加密
         if (getX509Certificate() != null) {
             // Index 3 is the dataEncipherment bit in the X.509 KeyUsage order.
-            if (getX509Certificate().getKeyUsage()[3]) {
+            if (getX509Certificate().getKeyUsage() != null && getX509Certificate().getKeyUsage()[3]) {
                 return true;
             }
         }

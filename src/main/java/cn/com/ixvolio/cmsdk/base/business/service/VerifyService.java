@@ -206,7 +206,7 @@ public class VerifyService {
 
         } catch (Exception je) {
             // Exceptions are logged and the result stays false.
-            Log.i("verify", je.getMessage());
+            Log.i("verify", String.valueOf(je.getMessage()));
         }
 
         return bRet;
@@ -230,7 +230,7 @@ public class VerifyService {
                 bRet = certificateStore.p1Verify(signatureBase64, oriData, certificate);
 
         } catch (Exception je) {
-            Log.i("verify", je.getMessage());
+            Log.i("verify", String.valueOf(je.getMessage()));
         }
 
         return bRet;
