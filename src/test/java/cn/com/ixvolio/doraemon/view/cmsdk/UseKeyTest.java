@@ -81,7 +81,10 @@ public class UseKeyTest extends AppTest {
         assertEquals("验证失败", text("ver_res_tip"));
 
         steps("back", "back", "item module_list 0", "click p7_sign_action", "click cb_plain_string", "click cb_p7_attach",
-                "type input_data hello", "click do_action", "type input_secret_first 1234", "click dialog_ok");
+                "type input_data hello", "click do_action", "type input_secret_first 9999", "click dialog_ok");
+        shown = toasts();
+        assertTrue(shown.toString(), shown.get(0).contains("pin码不正确"));
+        steps("click do_action", "type input_secret_first 1234", "click dialog_ok");
         tamperSignature();
         steps("click do_action");
         assertEquals("验证失败", text("ver_res_tip"));
