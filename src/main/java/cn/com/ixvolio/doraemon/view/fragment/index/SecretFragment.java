@@ -41,7 +41,7 @@ public class SecretFragment extends BaseFragment {
 
     /**
      * Ticks every 1000 ms for Integer.MAX_VALUE ms (about 24.8 days), so onFinish is effectively
-     * never reached and the timer runs until cancelled.
+     * never reached and the timer runs until cancelled, at the latest in onDestroy.
      */
     private CountDownTimer countDownTimer = new CountDownTimer(Integer.MAX_VALUE, 1000) {
         @Override
@@ -159,11 +159,13 @@ public class SecretFragment extends BaseFragment {
         String otp = generator.generateOTP();
         SecretDisplay display = new SecretDisplay(newSecret, otp, 0);
         // The timer is started only when the list was empty. Later entries are picked up by the
-        // timer already running.
+        // timer already running. After the last entry was deleted it still runs, so it is
+        // cancelled before it starts again.
         if(secretDisplays.size() > 0) {
             secretDisplays.add(0, display);
         } else {
             secretDisplays.add(display);
+            countDownTimer.cancel();
             countDownTimer.start();
         }
         emptyView.setVisibility(View.GONE);
@@ -210,6 +212,12 @@ public class SecretFragment extends BaseFragment {
             }
         });
         dialog.show(getParentFragmentManager(), "SecretPinDialog");
+    }
+
+    @Override
+    public void onDestroy() {
+        countDownTimer.cancel();
+        super.onDestroy();
     }
 
 }

@@ -126,6 +126,37 @@ public class TokenTest extends AppTest {
     }
 
     /**
+     * The codes refresh once a second, also when a token is added after all were deleted, and no
+     * more once the screen is left.
+     */
+    @Test
+    public void theCodesRefreshOnceASecondUntilTheScreenIsLeft() {
+        enterAsGuest();
+        steps("swipe view_pager 1", "click add", "menu input_add",
+                "type input_account alice", "type input_secret " + SEED_A, "click dialog_ok",
+                "type input_secret_first 1234", "type input_secret_second 1234", "click dialog_ok", "wait 1000",
+                "item module_list 0", "click delete_action", "type input_secret_first 1234", "click dialog_ok",
+                "click add", "menu input_add",
+                "type input_account bob", "type input_secret " + SEED_B, "click dialog_ok",
+                "type input_secret_first 1234", "click dialog_ok", "wait 1000");
+        assertEquals(1, rows());
+        int[] refreshes = {0};
+        ((RecyclerView) device.find("module_list")).getAdapter().registerAdapterDataObserver(
+                new RecyclerView.AdapterDataObserver() {
+                    @Override
+                    public void onChanged() {
+                        refreshes[0]++;
+                    }
+                });
+        steps("wait 3000");
+        assertTrue(refreshes[0] + " refreshes in about 3 s", refreshes[0] >= 2 && refreshes[0] <= 5);
+        steps("click menu", "click logout");
+        refreshes[0] = 0;
+        steps("wait 2000");
+        assertEquals(0, refreshes[0]);
+    }
+
+    /**
      * The row shows the account, the seconds left in the 30-second window as of the timer's last
      * tick, which was a moment ago, and OTPGenerator's code for that moment.
      */
