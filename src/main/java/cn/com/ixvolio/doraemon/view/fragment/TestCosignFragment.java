@@ -49,6 +49,10 @@ public class TestCosignFragment extends TestBaseFragment {
             cosignDecryptTest.setMaxSecond(10000);
             cosignDecryptTest.setResult(CipherMeterSpUtil.getInstance().getCosignDecryptResult());
 
+            list.add(cosignKeyPairGenTest);
+            list.add(cosignSignTest);
+            list.add(cosignSignVerifyTest);
+            list.add(cosignEncryptTest);
             list.add(cosignDecryptTest);
             return list;
         } catch (Exception e) {

@@ -24,6 +24,7 @@ public class CiphermeterTest extends AppTest {
     private static final String[] C_TESTS = {"SM2签名", "SM2验签", "SM2公钥加密", "SM2私钥解密", "SM3杂凑", "SM4加密",
             "RSA1024签名", "RSA1024验签", "RSA2048签名", "RSA2048验签", "RSA1024加密", "RSA1024解密", "RSA2048加密",
             "RSA2048解密", "SHA256摘要", "AES192加密"};
+    private static final String[] COSIGN_TESTS = {"协同密钥对创建", "协同签名", "协同验签", "协同加密", "协同解密"};
 
     @Test
     public void theCTabRunsItsTestsOneAfterAnotherAndKeepsTheScores() {
@@ -32,9 +33,11 @@ public class CiphermeterTest extends AppTest {
         assertEquals("5线程/数据长度32字节", row(0, R.id.common));
         device.swipe("view_pager", 2);
         waitForList();
-        assertEquals(1, list().getAdapter().getItemCount());
-        assertEquals("协同解密", row(0, R.id.action));
-        assertEquals("30线程/数据长度32字节", row(0, R.id.common));
+        assertEquals(COSIGN_TESTS.length, list().getAdapter().getItemCount());
+        for (int i = 0; i < COSIGN_TESTS.length; i++) {
+            assertEquals(COSIGN_TESTS[i], row(i, R.id.action));
+            assertEquals("30线程/数据长度32字节", row(i, R.id.common));
+        }
 
         device.click("c_test_layout");
         waitForList();
