@@ -140,7 +140,7 @@ public abstract class AbstractTest {
      */
     protected float formatTimeScore(int successfulTasks) {
         // 次数 / 时间长度(单位:秒)
-        return (successfulTasks * 1000) / maxSecond;
+        return (successfulTasks * 1000f) / maxSecond;
     }
 
     /**
@@ -156,12 +156,11 @@ public abstract class AbstractTest {
         long dataLength = (long) successfulTasks * getDataLength();
         System.out.println(dataLength);
         // 字节--转---> MB
-        result = new BigDecimal(dataLength / 1024 / 1024).setScale(2, RoundingMode.HALF_UP)
+        result = new BigDecimal(dataLength / 1024.0 / 1024).setScale(2, RoundingMode.HALF_UP)
                 .floatValue();
         // 特殊处理(如果值小于等于零显示为1M)
         if (result <= 0) {
-            // Totals under 1 MB become 0 after integer division and show as 1, e.g. 500000 bytes
-            // gives 1.
+            // Totals under 0.005 MB round to 0 and show as 1.
             result = 1;
         }
         return result;

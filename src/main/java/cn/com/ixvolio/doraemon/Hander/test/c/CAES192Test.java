@@ -27,8 +27,8 @@ public class CAES192Test extends AbstractTest {
             cipher.setKey("123456781234567812345678".getBytes(), 1);
             cipher.setIv("1234567812345678".getBytes());
             cipher.init();
-            // The input is this fixed 24-byte literal, not data.
-            cipher.doFinal("123456781234567812345678".getBytes());
+            // The input is data, whose length the score counts.
+            cipher.doFinal(data);
         } catch (JCysecException e) {
             throw new RuntimeException(e);
         }

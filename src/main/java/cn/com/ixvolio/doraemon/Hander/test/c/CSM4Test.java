@@ -9,8 +9,7 @@ import cn.com.ixvolio.jcysec.common.CipherAlg;
 import cn.com.ixvolio.jcysec.exception.JCysecException;
 
 /**
- * Times SM4 CBC on a fixed 16-byte input. The cipher is built once, but it is keyed and
- * initialized on every run.
+ * Times SM4 CBC on data. The cipher is built once, but it is keyed and initialized on every run.
  */
 public class CSM4Test extends AbstractTest {
 
@@ -30,12 +29,12 @@ public class CSM4Test extends AbstractTest {
     @Override
     public void doTest() {
         try {
-            // The key, IV and input literals are 16 ASCII bytes each, matching the SM4 key and
-            // block size.
+            // The key and IV literals are 16 ASCII bytes each, matching the SM4 key and block
+            // size. The input is data, whose length the score counts.
             cipher.setKey("1234567812345678".getBytes(), 1);
             cipher.setIv("1234567812345678".getBytes());
             cipher.init();
-            cipher.doFinal("1234567812345678".getBytes());
+            cipher.doFinal(data);
         } catch (JCysecException e) {
             e.printStackTrace();
         }
