@@ -119,7 +119,12 @@ public class UseActivity extends BaseActivity implements CompoundButton.OnChecke
         byte[] data;
         if (base64StringCB.isChecked()) { //选中Base64 String
             dataType = 1;
-            data = Base64.decode(plainText, Base64.NO_WRAP);
+            try {
+                data = Base64.decode(plainText, Base64.NO_WRAP);
+            } catch (IllegalArgumentException e) {
+                showToast(UseActivity.this, "数据不是有效的Base64编码");
+                return;
+            }
         } else { //选中 Plain String
             dataType = 0;
             // Uses the platform default charset, which is UTF-8 on Android.

@@ -67,11 +67,15 @@ public class UseKeyTest extends AppTest {
     }
 
     @Test
-    public void wrongPinsAndTamperedSignaturesFail() {
+    public void wrongDataPinsAndTamperedSignaturesFail() {
         keyWithDoubleCertificate();
 
-        steps("item module_list 0", "click p1_sign_action", "click cb_plain_string", "type input_data hello",
-                "click do_action", "type input_secret_first 9999", "click dialog_ok");
+        steps("item module_list 0", "click p1_sign_action", "click cb_base64_string", "type input_data hello!",
+                "click do_action");
+        assertScreen(UseActivity.class);
+        assertEquals(List.of("数据不是有效的Base64编码"), toasts());
+        steps("click cb_plain_string", "type input_data hello", "click do_action", "type input_secret_first 9999",
+                "click dialog_ok");
         assertScreen(UseActivity.class);
         List<String> shown = toasts();
         assertTrue(shown.toString(), shown.get(0).contains("pin码不正确"));
