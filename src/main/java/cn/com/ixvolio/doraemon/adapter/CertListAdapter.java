@@ -83,12 +83,14 @@ public class CertListAdapter extends RecyclerView.Adapter<CertListAdapter.Hodler
             algorithm = "签名";
         }
         if (certificate.getX509Certificate().isEnableEnc()){
-            algorithm = algorithm+"/加密";
+            algorithm = algorithm.isEmpty() ? "加密" : algorithm+"/加密";
         }
         hodler.certificateAlgorithm.setText(algorithm);
         hodler.certificateType.setText(certificateType);
         if (certificate.getContainerType() == ContainerType.SM2CosignKey){
             hodler.keyType.setVisibility(View.VISIBLE);
+        } else {
+            hodler.keyType.setVisibility(View.GONE);
         }
 
         // The listener field is read at click time, so a listener set after binding still receives

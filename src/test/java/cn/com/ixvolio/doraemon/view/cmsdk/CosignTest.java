@@ -5,6 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
 import cn.com.ixvolio.cmsdk.base.CMSDK;
 import cn.com.ixvolio.cmsdk.base.config.Cosign;
 import cn.com.ixvolio.doraemon.AppTest;
@@ -81,6 +86,23 @@ public class CosignTest extends AppTest {
         server.stop();
         steps("type alias here", "type cert_pkey_pin " + PIN, "click do_apply");
         assertEquals("创建成功", toasts().get(0));
+
+        // More keys than the screen holds: scrolled down and up, rows are reused, and only the
+        // key made on the server is marked as such.
+        for (int i = 0; i < 10; i++) {
+            device.click("add");
+            createKey("here" + i);
+        }
+        RecyclerView list = (RecyclerView) device.find("module_list");
+        for (int step = 0; step < 30; step++) {
+            list.scrollBy(0, step < 15 ? 100 : -100);
+            device.settle();
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View row = list.getChildAt(i);
+                String name = ((TextView) row.findViewById(R.id.certificate_name)).getText().toString();
+                assertEquals(name, "remote".equals(name), row.findViewById(R.id.key_type).isShown());
+            }
+        }
     }
 
     /**
