@@ -46,10 +46,11 @@ public abstract class BaseActivity extends AppCompatActivity {
      * 显示loading框
      */
     public void showLoading() {
-        // Always makes a new dialog; any dialog still referenced is replaced without being
-        // dismissed.
-        loadingDialog = new LoadingDialog();
-        loadingDialog.show(getSupportFragmentManager(),"showDialog");
+        // A dialog that still shows is kept, so hideLoading dismisses the one on screen.
+        if (loadingDialog == null) {
+            loadingDialog = new LoadingDialog();
+            loadingDialog.show(getSupportFragmentManager(),"showDialog");
+        }
     }
 
     /**
@@ -57,12 +58,12 @@ public abstract class BaseActivity extends AppCompatActivity {
      * @param content loading内容
      */
     public void showLoading(String content) {
-        // Reuses the held dialog so repeated calls update one instance.
+        // Reuses the held dialog, which is shown only once, when it is made.
         if (loadingDialog == null) {
             loadingDialog = new LoadingDialog();
+            loadingDialog.setData(content);
+            loadingDialog.show(getSupportFragmentManager(),"showDialog");
         }
-        loadingDialog.setData(content);
-        loadingDialog.show(getSupportFragmentManager(),"showDialog");
     }
 
     /**

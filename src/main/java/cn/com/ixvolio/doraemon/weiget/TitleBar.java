@@ -23,14 +23,13 @@ public class TitleBar extends FrameLayout {
     private static final int WRAP_CONTENT = LayoutParams.WRAP_CONTENT;
 
     /**
-     * Static, so every TitleBar shares this context and the three containers below. Each new
-     * instance replaces them, and builders always add to the most recently constructed bar.
+     * Each TitleBar has its own context and containers, and its builders add to this bar.
      */
-    private static Context context;
+    private Context context;
     private LinearLayout mMainContainer;
-    private static LinearLayout mLeftContainer;
-    private static LinearLayout mCenterContainer;
-    private static LinearLayout mRightContainer;
+    private LinearLayout mLeftContainer;
+    private LinearLayout mCenterContainer;
+    private LinearLayout mRightContainer;
 
     private List<View> mLeftViews;
     private List<View> mCenterViews;
@@ -59,7 +58,7 @@ public class TitleBar extends FrameLayout {
 
     public TitleBar(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        TitleBar.context = context;
+        this.context = context;
         initGloabl();
     }
 
@@ -149,7 +148,7 @@ public class TitleBar extends FrameLayout {
      * The width and height given here are already in pixels. Each image gets an 8 dp margin on
      * both sides.
      */
-    private static void setImageView(boolean isLeft, int resId, int width, int height, View.OnClickListener listener) {
+    private void setImageView(boolean isLeft, int resId, int width, int height, View.OnClickListener listener) {
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(width, height);
         layoutParams.leftMargin = DisplayUtil.dip2px(context, 8);
         layoutParams.rightMargin = DisplayUtil.dip2px(context, 8);
@@ -169,7 +168,7 @@ public class TitleBar extends FrameLayout {
      * Side text fills the bar's height and is centered inside it, so it lines up vertically with
      * images.
      */
-    private static void setTextView(boolean isLeft, String text, int textColor, int textSize, View.OnClickListener listener) {
+    private void setTextView(boolean isLeft, String text, int textColor, int textSize, View.OnClickListener listener) {
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(WRAP_CONTENT, MATCH_PARENT);
         layoutParams.leftMargin = DisplayUtil.dip2px(context, 8);
         layoutParams.rightMargin = DisplayUtil.dip2px(context, 8);
@@ -192,7 +191,7 @@ public class TitleBar extends FrameLayout {
      * The title is single-line and fills the whole center container. Each build adds another title
      * view rather than replacing the old one.
      */
-    private static void setTitle(String text, int textColor, int textSize, View.OnClickListener listener) {
+    private void setTitle(String text, int textColor, int textSize, View.OnClickListener listener) {
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT);
 
         TextView textView = new TextView(context);
@@ -220,7 +219,7 @@ public class TitleBar extends FrameLayout {
      * The text starts empty, on the left, with the default colour and size. build() may be called
      * more than once, and each call adds one more view.
      */
-    public static class BuilderText {
+    public class BuilderText {
         private View.OnClickListener clickListener;
         private int textColor;
         private int textSize;
@@ -270,7 +269,7 @@ public class TitleBar extends FrameLayout {
         }
     }
 
-    public static class BuilderTitle {
+    public class BuilderTitle {
         private View.OnClickListener clickListener;
         private int textColor;
         private int textSize;
@@ -309,7 +308,7 @@ public class TitleBar extends FrameLayout {
     }
 
 
-    public static class BuilderImage {
+    public class BuilderImage {
         private int resId;
         private int width;
         private int height;

@@ -37,29 +37,37 @@ public class KeyMenuDialog extends BaseDialog {
         v.findViewById(R.id.p1_sign_action).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                onConfirmListener.onClick(1);
-                dismiss();
+                if (onConfirmListener != null) {
+                    onConfirmListener.onClick(1);
+                    dismiss();
+                }
             }
         });
         v.findViewById(R.id.p7_sign_action).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                onConfirmListener.onClick(2);
-                dismiss();
+                if (onConfirmListener != null) {
+                    onConfirmListener.onClick(2);
+                    dismiss();
+                }
             }
         });
         v.findViewById(R.id.enc_action).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                onConfirmListener.onClick(3);
-                dismiss();
+                if (onConfirmListener != null) {
+                    onConfirmListener.onClick(3);
+                    dismiss();
+                }
             }
         });
         v.findViewById(R.id.env_action).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                onConfirmListener.onClick(4);
-                dismiss();
+                if (onConfirmListener != null) {
+                    onConfirmListener.onClick(4);
+                    dismiss();
+                }
             }
         });
     }

@@ -35,8 +35,10 @@ public class MenuDialog extends BaseDialog {
         v.findViewById(R.id.delete_action).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                onConfirmListener.onClick(1);
-                dismiss();
+                if (onConfirmListener != null) {
+                    onConfirmListener.onClick(1);
+                    dismiss();
+                }
             }
         });
     }
