@@ -67,12 +67,10 @@ public class ChangelogAdapter extends BaseAdapter {
     }
 
     /**
-     * A null or empty value leaves the view's current text unchanged.
+     * A null or empty value clears the text a recycled view still shows.
      */
     private void setText(TextView view, String text) {
-        if (!TextUtils.isEmpty(text)) {
-            view.setText(text);
-        }
+        view.setText(TextUtils.isEmpty(text) ? "" : text);
     }
 
     private static class ViewHolder {

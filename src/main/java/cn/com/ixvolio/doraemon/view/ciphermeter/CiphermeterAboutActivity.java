@@ -90,9 +90,8 @@ public class CiphermeterAboutActivity extends BaseActivity {
      * 获取CPU名称
      */
     private String getCpuName() {
-        try {
-            FileReader fr = new FileReader("/proc/cpuinfo");//"/proc/cpuinfo",这个文件是Linux内核中系统信息，包括设备信息，cpu信息，kernel信息等
-            BufferedReader localBufferedReader = new BufferedReader(fr);
+        try (FileReader fr = new FileReader("/proc/cpuinfo");//"/proc/cpuinfo",这个文件是Linux内核中系统信息，包括设备信息，cpu信息，kernel信息等
+             BufferedReader localBufferedReader = new BufferedReader(fr)) {
             String text;
             while ((text = localBufferedReader.readLine()) != null) {
                 // Uses contains rather than startsWith, so the first line mentioning "Hardware"
