@@ -17,6 +17,7 @@ import cn.com.ixvolio.doraemon.R;
 import cn.com.ixvolio.doraemon.view.index.MainActivity;
 import cn.com.ixvolio.stubs.cosign.CosignServer;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -103,6 +104,24 @@ public class CosignTest extends AppTest {
                 assertEquals(name, "remote".equals(name), row.findViewById(R.id.key_type).isShown());
             }
         }
+    }
+
+    /**
+     * A port that is no number, a CA that is no Base64 and a CA file that can't be written fail
+     * the save and leave the screen open.
+     */
+    @Test
+    public void aBadPortOrCaFailsTheSave() throws Exception {
+        enterAsGuest();
+        steps("click add", "click titlebar right", "type ssl_ip localhost", "type ssl_port http",
+                "type cons_appid " + APP_ID, "type cons_appsecret " + SECRET);
+        assertEquals(List.of("设置失败"), saveFails());
+        steps("type ssl_port 18080", "type ssl_cert not*base64");
+        assertEquals(List.of("设置失败"), saveFails());
+        assertTrue(new File(device.top().getFilesDir(), "crt.cer").mkdir());
+        device.type("ssl_cert", new CosignServer(0, APP_ID, SECRET, true).getCaBase64());
+        assertEquals(List.of("证书保存失败！", "设置失败"), saveFails());
+        assertScreen(CosignSettingsActivity.class);
     }
 
     /**
@@ -292,6 +311,16 @@ public class CosignTest extends AppTest {
         steps("click do_action", "item cert_select_view 0", "type dialog_input " + PIN, "click dialog_ok");
         assertEquals(tip, text("ver_res_tip"));
         assertEquals(plain, text("ver_res"));
+    }
+
+    /**
+     * Taps save and waits for the failure.
+     */
+    private List<String> saveFails() {
+        List<String> shown = new ArrayList<>();
+        device.click("save");
+        waitUntil(() -> shown.addAll(toasts()) && shown.contains("设置失败"), 20000, "the save did not fail");
+        return shown;
     }
 
     private static String last(List<String> toasts) {
