@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import cn.com.ixvolio.jcysec.asn1.ASN1Parse;
 import cn.com.ixvolio.jcysec.cipher.CysecCBCCipher;
 import cn.com.ixvolio.jcysec.cipher.CysecCipher;
 import cn.com.ixvolio.jcysec.common.CipherAlg;
@@ -15,7 +16,9 @@ import cn.com.ixvolio.jcysec.exception.JCysecException;
 import cn.com.ixvolio.jcysec.key.CysecKey;
 import cn.com.ixvolio.jcysec.pki.CysecCypto;
 
+import java.io.File;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Arrays;
 
 import javax.crypto.Cipher;
@@ -115,6 +118,18 @@ public class CysecEngineTest {
             fail("a 16-byte key was taken for AES-192");
         } catch (JCysecException expected) {
         }
+    }
+
+    @Test
+    public void dataSavedFromAParsedFileReplacesTheOutputFile() throws Exception {
+        // version 1, the SM3 OID, a signature and the data 01 02 03, in one SEQUENCE
+        File in = File.createTempFile("asn1", ".der");
+        Files.write(in.toPath(), Hex.decode("3016020101" + "06082a811ccf55018311" + "0402aabb" + "0403010203"));
+        File out = File.createTempFile("data", ".bin");
+        Files.write(out.toPath(), MESSAGE);
+
+        ASN1Parse.parse(in).getData(out);
+        assertArrayEquals(new byte[]{1, 2, 3}, Files.readAllBytes(out.toPath()));
     }
 
     private static void assertCbc(CipherAlg alg, Cipher jce, byte[] key, byte[] iv) throws Exception {

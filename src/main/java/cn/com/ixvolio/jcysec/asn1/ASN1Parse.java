@@ -496,13 +496,14 @@ public class ASN1Parse {
         RandomAccessFile inRandomAccessFile = null;
         try {
             // Opening in "rw" mode creates outFile if it is missing. Native mode appends after the
-            // existing content. File mode writes from position 0.
+            // existing content. File mode replaces the content: the file is emptied first.
             outRandomAccessFile = new RandomAccessFile(outFile, "rw");
             if (isJNI) {
                 outRandomAccessFile.seek(outRandomAccessFile.length());
                 outRandomAccessFile.write(data);
                 return;
             }
+            outRandomAccessFile.setLength(0);
             inRandomAccessFile = new RandomAccessFile(origanFile, "r");
             byte[] bytes = new byte[2048];
             int readLen;

@@ -48,9 +48,10 @@ public class CysecScepRequest {
      * 释放Scep句柄
      */
     public void free(){
-        if (pointer != -1 || pointer != 0){
+        if (pointer != -1 && pointer != 0){
             Cysec instance = Cysec.getInstance();
             instance.scepRequestFree(pointer);
+            pointer = 0;
         }
     }
 }

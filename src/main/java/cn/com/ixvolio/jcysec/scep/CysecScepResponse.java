@@ -122,9 +122,10 @@ public class CysecScepResponse {
      * 释放Scep句柄
      */
     public void free(){
-        if (pointer != -1 || pointer != 0){
+        if (pointer != -1 && pointer != 0){
             Cysec instance = Cysec.getInstance();
             instance.scepResponseFree(pointer);
+            pointer = 0;
         }
     }
 

@@ -15,7 +15,8 @@ import cn.com.ixvolio.jcysec.exception.JCysecException;
 public class CysecTLSClient {
 
     /**
-     * Native TLS handle from tlsNew. Every method below passes it to the native layer.
+     * Native TLS handle from tlsNew. Every method below passes it to the native layer, and free()
+     * releases it.
      */
     private long pointer;
     /**
@@ -196,6 +197,17 @@ public class CysecTLSClient {
         // Received data arrives through the callback rather than a return value, and no result
         // code is checked here.
         instance.tlsRead(pointer,socketfd,receiveCallback);
+    }
+
+    /***
+     * 关闭并释放tls客户端句柄
+     */
+    public void free(){
+        if (pointer != -1 && pointer != 0){
+            Cysec instance = Cysec.getInstance();
+            instance.tlsClose(pointer);
+            pointer = 0;
+        }
     }
 
     /**
