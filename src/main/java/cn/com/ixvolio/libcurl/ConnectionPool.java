@@ -13,7 +13,8 @@ import java.util.concurrent.LinkedBlockingQueue;
 class ConnectionPool {
 
     /**
-     * Guards getCurl and closeConnectionPool. putCurl, dropCurl and getSize do not take this lock.
+     * Guards getCurl, putCurl, dropCurl and closeConnectionPool. getSize does not take this lock.
+     * A getCurl call that waits for a returned handle releases it while waiting.
      */
     private static Object lock = new Object();
 
@@ -64,8 +65,10 @@ class ConnectionPool {
                     }
                 }
                 // Every cached handle has been closed, so the host list is replaced and later
-                // getCurl calls start new entries.
+                // getCurl calls start new entries. Handles still out are closed when they come
+                // back, and calls waiting for a handle end.
                 connections = new ArrayList<>();
+                lock.notifyAll();
             }catch (Exception e){
                 e.printStackTrace();
             }
@@ -76,25 +79,30 @@ class ConnectionPool {
      * 归还连接
      */
     public  void putCurl(RealConnection k,Curl v){
-        for (int i = 0; i < connections.size(); i++) {
-            if (k.toString().equalsIgnoreCase(connections.get(i).toString())){
-                RealConnection conn = connections.get(i);
-                try {
-                    // A pending interrupt flag is cleared before put, because a blocking put would
-                    // otherwise throw InterruptedException at once.
-                    if (Thread.currentThread().isInterrupted()){
-                        Thread.interrupted();
+        synchronized (lock){
+            for (int i = 0; i < connections.size(); i++) {
+                if (k.toString().equalsIgnoreCase(connections.get(i).toString())){
+                    RealConnection conn = connections.get(i);
+                    try {
+                        // A pending interrupt flag is cleared before put, because a blocking put
+                        // would otherwise throw InterruptedException at once.
+                        if (Thread.currentThread().isInterrupted()){
+                            Thread.interrupted();
+                        }
+                        conn.getQueue().put(v);
+                        lock.notifyAll();
+                        return;
+                    } catch (InterruptedException e) {
+                        // If put is still interrupted, the handle cannot go back to the pool, so it
+                        // is closed.
+                        v.closeCurl();
+                        e.printStackTrace();
                     }
-                    conn.getQueue().put(v);
-                } catch (InterruptedException e) {
-                    // If put is still interrupted, the handle cannot go back to the pool, so it is
-                    // closed.
-                    v.closeCurl();
-                    e.printStackTrace();
                 }
             }
+            // No entry for the host: the pool was closed while the handle was out.
+            v.closeCurl();
         }
-
     }
 
     /**
@@ -103,21 +111,26 @@ class ConnectionPool {
      */
     public  void dropCurl(RealConnection k,Curl v){
         if (RealConnection.queueCapacity>0){
-            for (int i = 0; i < connections.size(); i++) {
-                if (k.toString().equalsIgnoreCase(connections.get(i).toString())){
-                    RealConnection conn = connections.get(i);
-                    // The handle is closed and still put back, so the host's slot count is
-                    // unchanged. getCurl replaces a handle whose address is 0.
-                    v.closeCurl();
-                    try {
-                        if (Thread.currentThread().isInterrupted()){
-                            Thread.interrupted();
+            synchronized (lock){
+                for (int i = 0; i < connections.size(); i++) {
+                    if (k.toString().equalsIgnoreCase(connections.get(i).toString())){
+                        RealConnection conn = connections.get(i);
+                        // The handle is closed and still put back, so the host's slot count is
+                        // unchanged. getCurl replaces a handle whose address is 0.
+                        v.closeCurl();
+                        try {
+                            if (Thread.currentThread().isInterrupted()){
+                                Thread.interrupted();
+                            }
+                            conn.getQueue().put(v);
+                            lock.notifyAll();
+                        } catch (InterruptedException e) {
+                            e.printStackTrace();
                         }
-                        conn.getQueue().put(v);
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
                     }
                 }
+                // Closed also when the pool was closed meanwhile and the host has no entry.
+                v.closeCurl();
             }
         }else {
             // Without pooling the handle is simply closed.
@@ -149,7 +162,7 @@ class ConnectionPool {
                     if (k.toString().equalsIgnoreCase(connections.get(i).toString())){
                         RealConnection conn = connections.get(i);
                         // Until the host has reached capacity once, handles are created on demand.
-                        // After that, callers block on take until a handle is returned.
+                        // After that, callers wait until a handle is returned.
                         if (!conn.isFirstFull()){
                             //  注意 使用poll方法会size会递减
                             curl = conn.getQueue().poll();
@@ -164,10 +177,11 @@ class ConnectionPool {
                                         if (Thread.currentThread().isInterrupted()){
                                             Thread.interrupted();
                                         }
-                                        curl = conn.getQueue().take();
+                                        curl = takeCurl(conn);
                                         curl.setTake(true);
                                     } catch (InterruptedException e) {
                                         e.printStackTrace();
+                                        Thread.currentThread().interrupt();
                                     }
                                 }else {
                                     // The count is raised before init and lowered again if init
@@ -189,15 +203,17 @@ class ConnectionPool {
                                 if (Thread.currentThread().isInterrupted()){
                                     Thread.interrupted();
                                 }
-                                curl = conn.getQueue().take();
+                                curl = takeCurl(conn);
                                 curl.setTake(true);
                             } catch (InterruptedException e) {
                                 e.printStackTrace();
+                                Thread.currentThread().interrupt();
                             }
                         }
                         // A handle closed by dropCurl comes back with address 0 and is replaced by
-                        // a new native handle here.
-                        if (curl.getCurl() == 0){
+                        // a new native handle here. No handle (init returned 0, or the wait was
+                        // interrupted) gives null.
+                        if (curl != null && curl.getCurl() == 0){
                             curl = new Curl(NativeSecurity.getInstance().init());
                         }
                         return curl;
@@ -225,6 +241,22 @@ class ConnectionPool {
             }
             return curl;
         }
+    }
+
+    /**
+     * Waits, holding the lock, for a handle returned to the host's queue. lock.wait releases the
+     * lock meanwhile, so other hosts and closing the pool go on; putCurl, dropCurl and
+     * closeConnectionPool wake the waiters. Throws when the pool is closed during the wait.
+     */
+    private Curl takeCurl(RealConnection conn) throws InterruptedException {
+        Curl curl;
+        while ((curl = conn.getQueue().poll()) == null){
+            if (!connections.contains(conn)){
+                throw new CurlHttpException("连接池已关闭");
+            }
+            lock.wait();
+        }
+        return curl;
     }
 
     private ArrayList<RealConnection> connections;

@@ -144,9 +144,10 @@ public class Curl {
      * 如果调用过尝试关闭headers内存
      */
     protected void closeHeaders(){
-        // A value of 0 means setHeaders never stored a list.
+        // A value of 0 means no list is held: none was stored, or it was freed already.
         if (headers != 0){
             NativeSecurity.getInstance().freeheaders(headers);
+            headers = 0;
         }
     }
 

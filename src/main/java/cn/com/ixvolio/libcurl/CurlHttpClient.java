@@ -171,8 +171,9 @@ public class CurlHttpClient {
     /**
      * Acquires and configures a handle only when none is held or its native value is 0. With
      * queueCapacity above 0 the handle is tied to a RealConnection for host and port; otherwise
-     * the pool is asked with null. If setOption fails, the handle is dropped and curl is left
-     * null, so the next call starts again.
+     * the pool is asked with null. If the pool gives no handle, or setOption fails, the call
+     * throws; a handle that fails setOption is dropped and curl is left null, so the next call
+     * starts again.
      */
     private String checkUrl(Request request) {
         if (curl == null || curl.getCurl() == 0) {
@@ -182,9 +183,14 @@ public class CurlHttpClient {
             } else {
                 curl = ConnectionPool.getInstance().getCurl(null);
             }
+            if (curl == null) {
+                throw new CurlHttpException("获取curl句柄失败");
+            }
             if (!curl.setOption(context)) {
                 if (RealConnection.queueCapacity > 0) {
                     ConnectionPool.getInstance().dropCurl(realConnection, curl);
+                } else {
+                    ConnectionPool.getInstance().dropCurl(null, curl);
                 }
                 curl = null;
                 throw new CurlHttpException("配置项设置错误");
@@ -255,13 +261,23 @@ public class CurlHttpClient {
     }
 
 
+    /**
+     * The option goes into the shared context, so setOption applies it to the handle of every
+     * later request.
+     */
     public void setCustomOptionLong(CurlOptEnum coe, long curlOption) {
-        curl.setCustomOptionLong(coe, curlOption);
+        if (context.longCustomOpt == null) {
+            context.longCustomOpt = new HashMap<>();
+        }
+        context.longCustomOpt.put(coe, curlOption);
     }
 
 
     public void setCustomOptionString(CurlOptEnum coe, String curlOption) {
-        curl.setCustomOptionString(coe,curlOption);
+        if (context.stringCustomOpt == null) {
+            context.stringCustomOpt = new HashMap<>();
+        }
+        context.stringCustomOpt.put(coe, curlOption);
     }
 
     public static void closeConnectionPool() {

@@ -5,7 +5,7 @@ import java.util.Map;
 import java.util.concurrent.ArrayBlockingQueue;
 
 public class SyanCurl {
-    private static SyanCurl sInstance;
+    private static volatile SyanCurl sInstance;
 
     /**
      * Holds at most 5 maps.

@@ -2,7 +2,8 @@
  * Stand-in for the native libraries cares.syan and jcurl.syan (libcurl) behind
  * cn.com.ixvolio.libcurl.ndk.NativeSecurity, which cannot load under Robolectric: a shadow that
  * skips the loadLibrary and does the natives the cosign client reaches (init, setOpt, setHeaders,
- * ProcessHttpRequest, freeheaders, close) over java.net.HttpURLConnection. With authType 1 it
+ * ProcessHttpRequest, freeheaders, close) over java.net.HttpURLConnection, and takes the client's
+ * long custom options (setCustomOptionLong) without applying them. With authType 1 it
  * speaks standard TLS trusting only <caPath>/crt.cer: no package here speaks the GM TLCP that
  * sslVersion 8 asks for. Timeouts are taken as milliseconds (the cosign client sets 60000 for
  * 60 s). Not done: OCSP stapling checks (CURLOPT_SSL_VERIFYSTATUS), verbose output, proxies.
@@ -113,6 +114,11 @@ public class ShadowNativeSecurity {
         } catch (ReflectiveOperationException e) {
             return false;
         }
+    }
+
+    @Implementation
+    protected boolean setCustomOptionLong(long handle, int option, long param) {
+        return HANDLES.containsKey(handle);
     }
 
     /**

@@ -156,6 +156,9 @@ public class Request implements Serializable {
             alreadySize=request.alreadySize;
             fileSize=request.fileSize;
             uploadFileName=request.uploadFileName;
+            downloadFilePath=request.downloadFilePath;
+            download=request.download;
+            hasRenBody=request.hasRenBody;
         }
 
         public Builder url(String url) {

@@ -3,8 +3,8 @@ package cn.com.ixvolio.libcurl.response;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.util.HashMap;
 import java.util.Map;
+import java.util.TreeMap;
 import java.util.zip.GZIPInputStream;
 
 public class Response extends BaseResponse {
@@ -38,8 +38,9 @@ public class Response extends BaseResponse {
         // Parses the raw header text again on every call. Lines are split on CRLF, and lines
         // without a colon, such as a status line, are skipped. The value is everything after the
         // first colon, so "X-A: b:c" gives key "X-A" and value "b:c". A repeated name keeps the
-        // last value, and keys keep their case.
-        Map<String, String> header_map = new HashMap<>();
+        // last value. Keys keep their case and are looked up without regard to case, as HTTP
+        // header names are.
+        Map<String, String> header_map = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
         if (null != this.header) {
             String[] headerArr = this.header.split("\r\n");
             if (headerArr.length != 0) {
@@ -97,7 +98,7 @@ public class Response extends BaseResponse {
      * @return
      */
     public String getHeader(String key) {
-        // The name must match exactly, including case.
+        // The name matches in any case, so "content-encoding" finds "Content-Encoding".
         return getHeader().get(key);
     }
 
