@@ -124,12 +124,13 @@ class ConnectionPool {
                             }
                             conn.getQueue().put(v);
                             lock.notifyAll();
+                            return;
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
                     }
                 }
-                // Closed also when the pool was closed meanwhile and the host has no entry.
+                // No entry for the host: the pool was closed while the handle was out.
                 v.closeCurl();
             }
         }else {
