@@ -3,8 +3,10 @@ package cn.com.ixvolio.doraemon.Hander.test.c;
 import android.os.Handler;
 
 import cn.com.ixvolio.doraemon.Hander.test.AbstractTest;
+import cn.com.ixvolio.doraemon.Hander.test.Const;
 import cn.com.ixvolio.doraemon.utils.CipherMeterSpUtil;
 import cn.com.ixvolio.jcysec.cipher.CysecCBCCipher;
+import cn.com.ixvolio.jcysec.cipher.CysecCipher;
 import cn.com.ixvolio.jcysec.common.CipherAlg;
 import cn.com.ixvolio.jcysec.exception.JCysecException;
 
@@ -22,10 +24,10 @@ public class CAES192Test extends AbstractTest {
     public void doTest() {
         try {
             CysecCBCCipher cipher = new CysecCBCCipher(CipherAlg.AES192);
-            // The key literal is 24 ASCII bytes, the 192-bit AES key size. The IV below is 16
+            // The key is 24 ASCII bytes, the 192-bit AES key size. The IV below is 16
             // bytes, one AES block.
-            cipher.setKey("123456781234567812345678".getBytes(), 1);
-            cipher.setIv("1234567812345678".getBytes());
+            cipher.setKey(Const.KEY_24.getBytes(), CysecCipher.ENCRYPT);
+            cipher.setIv(Const.IV_16.getBytes());
             cipher.init();
             // The input is data, whose length the score counts.
             cipher.doFinal(data);

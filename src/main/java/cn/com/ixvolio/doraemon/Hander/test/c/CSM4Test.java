@@ -3,8 +3,10 @@ package cn.com.ixvolio.doraemon.Hander.test.c;
 import android.os.Handler;
 
 import cn.com.ixvolio.doraemon.Hander.test.AbstractTest;
+import cn.com.ixvolio.doraemon.Hander.test.Const;
 import cn.com.ixvolio.doraemon.utils.CipherMeterSpUtil;
 import cn.com.ixvolio.jcysec.cipher.CysecCBCCipher;
+import cn.com.ixvolio.jcysec.cipher.CysecCipher;
 import cn.com.ixvolio.jcysec.common.CipherAlg;
 import cn.com.ixvolio.jcysec.exception.JCysecException;
 
@@ -29,10 +31,10 @@ public class CSM4Test extends AbstractTest {
     @Override
     public void doTest() {
         try {
-            // The key and IV literals are 16 ASCII bytes each, matching the SM4 key and block
+            // The key and IV are 16 ASCII bytes each, matching the SM4 key and block
             // size. The input is data, whose length the score counts.
-            cipher.setKey("1234567812345678".getBytes(), 1);
-            cipher.setIv("1234567812345678".getBytes());
+            cipher.setKey(Const.KEY_16.getBytes(), CysecCipher.ENCRYPT);
+            cipher.setIv(Const.IV_16.getBytes());
             cipher.init();
             cipher.doFinal(data);
         } catch (JCysecException e) {

@@ -2,6 +2,7 @@ package cn.com.ixvolio.doraemon.Hander.test.java;
 
 import android.os.Handler;
 
+import cn.com.ixvolio.doraemon.Hander.test.Const;
 import cn.com.ixvolio.doraemon.utils.CipherMeterSpUtil;
 import cn.com.ixvolio.doraemon.utils.JavaAESUtil;
 
@@ -19,8 +20,8 @@ public class JavaAES192Test extends JavaTest {
             // Failures are only printed, so doTest returns normally either way.
             JavaAESUtil.encrypt(
                     data,
-                    "123456781234567812345678".getBytes(), // 密钥
-                    "1234567812345678".getBytes()); // 偏移量
+                    Const.KEY_24.getBytes(), // 密钥
+                    Const.IV_16.getBytes()); // 偏移量
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -45,7 +45,7 @@ public class JavaRSADecryptTest extends JavaTest {
             sparkCipher.update(encData);
             sparkCipher.doFinal();
         } catch (Exception e) {
-            Log.e("cipher-meter", e.getMessage());
+            Log.e(TAG, e.getMessage());
         }
     }
 

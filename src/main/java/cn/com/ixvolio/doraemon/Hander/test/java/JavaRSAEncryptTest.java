@@ -33,7 +33,7 @@ public class JavaRSAEncryptTest extends JavaTest {
             sparkCipher.update(data);
             sparkCipher.doFinal();
         } catch (Exception e) {
-            Log.e("cipher-meter", e.getMessage());
+            Log.e(TAG, e.getMessage());
         }
     }
 

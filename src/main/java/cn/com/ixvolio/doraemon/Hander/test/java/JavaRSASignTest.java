@@ -32,7 +32,7 @@ public class JavaRSASignTest extends JavaTest {
             signature.sign();
         } catch (Exception e) {
             e.printStackTrace();
-            Log.e("cipher-meter", e.getMessage());
+            Log.e(TAG, e.getMessage());
         }
     }
 

@@ -46,7 +46,7 @@ public class JavaRSAVerifyTest extends JavaTest {
             System.out.println(verify);
         } catch (Exception e) {
             e.printStackTrace();
-            Log.e("cipher-meter", e.getMessage());
+            Log.e(TAG, e.getMessage());
         }
     }
 

@@ -56,7 +56,7 @@ public class JavaSM2DecryptTest extends JavaTest {
             // Hex printing of the plaintext is included in the timed work.
             System.out.println(Hex.toHexString(decdata));
         } catch (Exception e) {
-          Log.e("cipher-meter", e.getMessage());
+          Log.e(TAG, e.getMessage());
         }
     }
 

@@ -46,7 +46,7 @@ public class JavaSM2EncryptTest extends JavaTest {
         cipher.update(data);
         cipher.doFinal();
         } catch (Exception e) {
-          Log.e("cipher-meter", e.getMessage());
+          Log.e(TAG, e.getMessage());
         }
     }
 

@@ -56,7 +56,7 @@ public class JavaSM2SignTest extends JavaTest {
         sg.generateSignature();
         } catch (Exception e) {
             e.printStackTrace();
-            Log.e("cipher-meter", e.getMessage());
+            Log.e(TAG, e.getMessage());
         }
     }
 

@@ -2,6 +2,7 @@ package cn.com.ixvolio.doraemon.Hander.test.java;
 
 import android.os.Handler;
 
+import cn.com.ixvolio.doraemon.Hander.test.Const;
 import cn.com.ixvolio.doraemon.utils.CipherMeterSpUtil;
 
 import java.security.InvalidAlgorithmParameterException;
@@ -33,7 +34,7 @@ public class JavaSM4Test extends JavaTest {
         try {
              // SM4 takes a 16-byte key, and the CBC IV must match the 16-byte block. Data is fed
              // here, so doTest times only doFinal.
-             sm4Cipher = generateCBCCipher("SM4/CBC/PKCS5Padding", Cipher.ENCRYPT_MODE, "1234567812345678".getBytes(), "1234567812345678".getBytes());
+             sm4Cipher = generateCBCCipher("SM4/CBC/PKCS5Padding", Cipher.ENCRYPT_MODE, Const.KEY_16.getBytes(), Const.IV_16.getBytes());
             sm4Cipher.update(data);
         } catch (Exception e) {
             e.printStackTrace();
