@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 
 import cn.com.ixvolio.doraemon.BaseActivity;
 import cn.com.ixvolio.doraemon.R;
+import cn.com.ixvolio.doraemon.utils.ActionTypeUtils;
 import cn.com.ixvolio.doraemon.weiget.TitleBar;
 
 public class CMSDKMainActivity extends BaseActivity implements View.OnClickListener {
@@ -42,17 +43,17 @@ public class CMSDKMainActivity extends BaseActivity implements View.OnClickListe
         int actionType = 0;
         // Matching is by view ID, so each entry needs its own ID in the layout.
         if (v.getId() == p1Btn.getId()) {
-            actionType = 1;
+            actionType = ActionTypeUtils.P1;
 
         } else if (v.getId() == p7Btn.getId()) {
-            actionType = 2;
+            actionType = ActionTypeUtils.P7;
 
         } else if (v.getId() == encryptDecryptBtn.getId()) {
-            actionType = 3;
+            actionType = ActionTypeUtils.ENC;
 
 
         } else if (v.getId() == envelopBtn.getId()) {
-            actionType = 4;
+            actionType = ActionTypeUtils.ENV;
 
         }
         Bundle bundle = new Bundle();

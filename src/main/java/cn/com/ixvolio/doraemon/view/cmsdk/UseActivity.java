@@ -26,6 +26,8 @@ import cn.com.ixvolio.cmsdk.common.service.SignatureP1CommonService;
 import cn.com.ixvolio.cmsdk.common.service.SignatureP7CommonService;
 import cn.com.ixvolio.doraemon.BaseActivity;
 import cn.com.ixvolio.doraemon.R;
+import cn.com.ixvolio.doraemon.utils.ActionTypeUtils;
+import cn.com.ixvolio.doraemon.utils.DataTypeUtils;
 import cn.com.ixvolio.doraemon.weiget.TitleBar;
 import cn.com.ixvolio.doraemon.weiget.dialog.SecretPinDialog;
 
@@ -78,7 +80,7 @@ public class UseActivity extends BaseActivity implements CompoundButton.OnChecke
 
         layoutAttach = (LinearLayout) findViewById(R.id.layout_attach);
         // The attach option only matters for P7 signing, so it is shown only for actionType 2.
-        if (actionType == 2) {
+        if (actionType == ActionTypeUtils.P7) {
             layoutAttach.setVisibility(View.VISIBLE);
         }
 
@@ -118,7 +120,7 @@ public class UseActivity extends BaseActivity implements CompoundButton.OnChecke
         //dataType=1时，是BASE64数据; dataType=0时，是原文数据
         byte[] data;
         if (base64StringCB.isChecked()) { //选中Base64 String
-            dataType = 1;
+            dataType = DataTypeUtils.BASE64_STRING;
             try {
                 data = Base64.decode(plainText, Base64.NO_WRAP);
             } catch (IllegalArgumentException e) {
@@ -126,18 +128,18 @@ public class UseActivity extends BaseActivity implements CompoundButton.OnChecke
                 return;
             }
         } else { //选中 Plain String
-            dataType = 0;
+            dataType = DataTypeUtils.PLAIN_STRING;
             // Uses the platform default charset, which is UTF-8 on Android.
             data = plainText.getBytes();
         }
 
-        if (actionType == 1) { //P1签名
+        if (actionType == ActionTypeUtils.P1) { //P1签名
             signP1(data);
-        } else if (actionType == 2) { //P7签名
+        } else if (actionType == ActionTypeUtils.P7) { //P7签名
             signP7(data);
-        } else if (actionType == 3) { //加密
+        } else if (actionType == ActionTypeUtils.ENC) { //加密
             enc(data);
-        } else if (actionType == 4) { //数字信封
+        } else if (actionType == ActionTypeUtils.ENV) { //数字信封
             env(data);
         }
     }
@@ -374,13 +376,13 @@ public class UseActivity extends BaseActivity implements CompoundButton.OnChecke
     @Override
     protected String setTitleText() {
         switch (actionType) {
-            case 1:
+            case ActionTypeUtils.P1:
                 return "P1签名";
-            case 2:
+            case ActionTypeUtils.P7:
                 return "P7签名";
-            case 3:
+            case ActionTypeUtils.ENC:
                 return "加密";
-            case 4:
+            case ActionTypeUtils.ENV:
                 return "数字信封";
             // Any actionType outside 1 to 4 gives an empty title.
             default:

@@ -18,6 +18,8 @@ import cn.com.ixvolio.cmsdk.common.service.EnvelopeOpenCommonService;
 import cn.com.ixvolio.cmsdk.common.service.VerifyCommonService;
 import cn.com.ixvolio.doraemon.BaseActivity;
 import cn.com.ixvolio.doraemon.R;
+import cn.com.ixvolio.doraemon.utils.ActionTypeUtils;
+import cn.com.ixvolio.doraemon.utils.DataTypeUtils;
 
 /**
  * Screen that checks the output of an earlier step. actionType picks the mode: 1 and 2 verify a
@@ -73,15 +75,15 @@ public class VerifyActivity extends BaseActivity {
         // Only the signature modes show the plaintext row. Every other value, including unknown
         // ones, labels data as ciphertext and leaves the row at its layout default.
         switch (actionType){
-            case 1:
-            case 2:{
+            case ActionTypeUtils.P1:
+            case ActionTypeUtils.P7:{
                 verPlain.setText(plainText);
                 verDataName.setText("签名值");
                 verPlainLayout.setVisibility(View.VISIBLE);
                 break;
             }
-            case 3:
-            case 4:
+            case ActionTypeUtils.ENC:
+            case ActionTypeUtils.ENV:
             default:{
                 verDataName.setText("密文");
                 break;
@@ -112,7 +114,7 @@ public class VerifyActivity extends BaseActivity {
             // dataType 1 means plainText holds Base64 without line breaks. Any other value takes
             // the string's bytes in the platform default charset, so both sides must agree on the
             // charset for the bytes to match.
-            if(dataType == 1){
+            if(dataType == DataTypeUtils.BASE64_STRING){
                 plainData = Base64.decode(plainText, Base64.NO_WRAP);
             }else{
                 plainData = plainText.getBytes();
@@ -121,19 +123,19 @@ public class VerifyActivity extends BaseActivity {
 
         // An actionType outside 1 to 4 does nothing here.
         switch (actionType){
-            case 1:{
+            case ActionTypeUtils.P1:{
                 verifyP1(plainData);
                 break;
             }
-            case 2:{
+            case ActionTypeUtils.P7:{
                 verifyP7(plainData);
                 break;
             }
-            case 3:{
+            case ActionTypeUtils.ENC:{
                 dec();
                 break;
             }
-            case 4:{
+            case ActionTypeUtils.ENV:{
                 eno();
                 break;
             }
@@ -288,22 +290,22 @@ public class VerifyActivity extends BaseActivity {
     protected String setTitleText() {
         String title = "";
         switch (actionType){
-            case 1:{
+            case ActionTypeUtils.P1:{
                 title = "P1签名结果";
                 doAction.setText("p1验签");
                 break;
             }
-            case 2:{
+            case ActionTypeUtils.P7:{
                 title = "P7签名结果";
                 doAction.setText("p7验签");
                 break;
             }
-            case 3:{
+            case ActionTypeUtils.ENC:{
                 title = "加密结果";
                 doAction.setText("解密");
                 break;
             }
-            case 4:{
+            case ActionTypeUtils.ENV:{
                 title = "数字信封结果";
                 doAction.setText("解封");
                 break;

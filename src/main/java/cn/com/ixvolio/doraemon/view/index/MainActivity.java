@@ -27,6 +27,7 @@ import cn.com.ixvolio.doraemon.adapter.CertListAdapter;
 import cn.com.ixvolio.doraemon.adapter.CpMainViewPagerAdapter;
 import cn.com.ixvolio.doraemon.data.ActivityRequestCode;
 import cn.com.ixvolio.doraemon.data.UserVo;
+import cn.com.ixvolio.doraemon.utils.ActionTypeUtils;
 import cn.com.ixvolio.doraemon.utils.DisplayUtil;
 import cn.com.ixvolio.doraemon.utils.SpUserUtil;
 import cn.com.ixvolio.doraemon.utils.ToastUtil;
@@ -134,7 +135,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
                     public void onClick(int actionType) {
                         // Action 0 opens the certificate details; any other action is passed on to
                         // UseActivity together with the certificate id.
-                        if (actionType == 0) {
+                        if (actionType == ActionTypeUtils.KEY) {
                             Intent intent = new Intent(MainActivity.this, CertificateDetailActivity.class);
                             intent.putExtra("signCertId", certificate.getId());
                             startActivity(intent);

@@ -3,6 +3,7 @@ package cn.com.ixvolio.doraemon.weiget.dialog;
 import android.view.View;
 
 import cn.com.ixvolio.doraemon.R;
+import cn.com.ixvolio.doraemon.utils.ActionTypeUtils;
 
 /**
  * Menu of key operations. Each item sends a fixed index to the listener and closes the dialog.
@@ -29,7 +30,7 @@ public class KeyMenuDialog extends BaseDialog {
             public void onClick(View view) {
                 // With no listener this item does nothing and the dialog stays open.
                 if (onConfirmListener != null) {
-                    onConfirmListener.onClick(0);
+                    onConfirmListener.onClick(ActionTypeUtils.KEY);
                     dismiss();
                 }
             }
@@ -38,7 +39,7 @@ public class KeyMenuDialog extends BaseDialog {
             @Override
             public void onClick(View view) {
                 if (onConfirmListener != null) {
-                    onConfirmListener.onClick(1);
+                    onConfirmListener.onClick(ActionTypeUtils.P1);
                     dismiss();
                 }
             }
@@ -47,7 +48,7 @@ public class KeyMenuDialog extends BaseDialog {
             @Override
             public void onClick(View view) {
                 if (onConfirmListener != null) {
-                    onConfirmListener.onClick(2);
+                    onConfirmListener.onClick(ActionTypeUtils.P7);
                     dismiss();
                 }
             }
@@ -56,7 +57,7 @@ public class KeyMenuDialog extends BaseDialog {
             @Override
             public void onClick(View view) {
                 if (onConfirmListener != null) {
-                    onConfirmListener.onClick(3);
+                    onConfirmListener.onClick(ActionTypeUtils.ENC);
                     dismiss();
                 }
             }
@@ -65,7 +66,7 @@ public class KeyMenuDialog extends BaseDialog {
             @Override
             public void onClick(View view) {
                 if (onConfirmListener != null) {
-                    onConfirmListener.onClick(4);
+                    onConfirmListener.onClick(ActionTypeUtils.ENV);
                     dismiss();
                 }
             }
