@@ -26,7 +26,7 @@ public class SecretListAdapter extends RecyclerView.Adapter<SecretListAdapter.Ho
     private OnItemClickListener onItemClickListener;
 
     public interface OnItemClickListener {
-        void onClick(int position,long secretId,String secret);
+        void onClick(int position,long secretId,String otp);
     }
 
     private List<SecretDisplay> mData;

@@ -7,21 +7,21 @@ import javax.crypto.spec.SecretKeySpec;
 
 public class JavaAESUtil {
 
-	public static byte[] encrypt(byte[] hashData, byte[] key,byte[] iv) throws Exception {
+	public static byte[] encrypt(byte[] data, byte[] key,byte[] iv) throws Exception {
 		SecretKey secretKey = new SecretKeySpec(key, "AES");
 		IvParameterSpec ivParameterSpec = new IvParameterSpec(iv); // 初始化向量IV
 		Cipher cipher = Cipher.getInstance("AES/CBC/PKCS7Padding"); // 算法/模式/补码方式
 		cipher.init(Cipher.ENCRYPT_MODE, secretKey, ivParameterSpec);
-		byte[] result = cipher.doFinal(hashData);
+		byte[] result = cipher.doFinal(data);
 		return result;
 	}
 
-	public static byte[] decrypt(byte[] SessionKey, byte[] key,byte[] iv) throws Exception {
+	public static byte[] decrypt(byte[] encData, byte[] key,byte[] iv) throws Exception {
 		SecretKey secretKey = new SecretKeySpec(key, "AES");
 		IvParameterSpec ivParameterSpec = new IvParameterSpec(iv);
 		Cipher cipher = Cipher.getInstance("AES/CBC/PKCS7Padding"); // 算法/模式/补码方式
 		cipher.init(Cipher.DECRYPT_MODE, secretKey, ivParameterSpec);
-		byte[] result = cipher.doFinal(SessionKey);
+		byte[] result = cipher.doFinal(encData);
 		return result;
 	}
 

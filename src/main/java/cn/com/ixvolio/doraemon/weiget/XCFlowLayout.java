@@ -73,7 +73,7 @@ public class XCFlowLayout extends ViewGroup {
     }
 
     @Override
-    protected void onLayout(boolean changed, int i, int i1, int i2, int i3) {
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
         //清空缓存
         mAllChildViews.clear();
         mLineHeight.clear();

@@ -157,7 +157,7 @@ public class UseActivity extends BaseActivity implements CompoundButton.OnChecke
             secretPinDialog.setTipText("请输入私钥保护口令", "", "");
             secretPinDialog.setOnConfirmListener(new SecretPinDialog.OnConfirmListener() {
                 @Override
-                public void onConfirm(String pin, String secondPin, String signImg) {
+                public void onConfirm(String pin, String secondInputText, String thirdInputText) {
                     SignatureP1Service signatureP1Service = new SignatureP1Service();
                     DataProcessResponse response = signatureP1Service.sign(certificate, plainData, pin);
                     if (response.getRet() != 0) {
@@ -225,7 +225,7 @@ public class UseActivity extends BaseActivity implements CompoundButton.OnChecke
             secretPinDialog.setTipText("请输入私钥保护口令", "", "");
             secretPinDialog.setOnConfirmListener(new SecretPinDialog.OnConfirmListener() {
                 @Override
-                public void onConfirm(String pin, String secondPin, String signImg) {
+                public void onConfirm(String pin, String secondInputText, String thirdInputText) {
                     SignatureP7Service signatureP7Service = new SignatureP7Service();
                     DataProcessResponse response = signatureP7Service.sign(certificate, plainData, pin, attach);
                     if (response.getRet() != 0) {
@@ -360,11 +360,11 @@ public class UseActivity extends BaseActivity implements CompoundButton.OnChecke
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         // Only a newly checked box clears the other one. Unchecking a box leaves both empty, which
-        // doOn rejects. The setChecked(false) call re-enters this method with b false, so it does
+        // doOn rejects. The setChecked(false) call re-enters this method with isChecked false, so it does
         // not loop.
-        if (b) {
+        if (isChecked) {
             if (compoundButton == plainStringCB) {
                 base64StringCB.setChecked(false);
             } else if (compoundButton == base64StringCB) {

@@ -144,12 +144,12 @@ public class TestJavaFragment extends TestBaseFragment{
     /**
      * Uses the default provider. Returns null if generation fails.
      */
-    private KeyPair genRSAkey(int type){
+    private KeyPair genRSAkey(int keySize){
         KeyPair keyPair = null;
         try{
             KeyPairGenerator keyPairGenerator = KeyPairGenerator
                     .getInstance("RSA");
-            keyPairGenerator.initialize(type,new SecureRandom());
+            keyPairGenerator.initialize(keySize,new SecureRandom());
             keyPair = keyPairGenerator.genKeyPair();
         }catch (Exception e){
             e.printStackTrace();

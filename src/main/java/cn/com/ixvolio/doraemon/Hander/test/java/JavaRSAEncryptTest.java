@@ -17,9 +17,9 @@ public class JavaRSAEncryptTest extends JavaTest {
     private KeyPair keyPair;
 
 
-    public JavaRSAEncryptTest(String name, Handler hander, KeyPair keyPair,byte[] data, int keSize) {
+    public JavaRSAEncryptTest(String name, Handler hander, KeyPair keyPair,byte[] data, int keylen) {
         super(name, hander, data);
-        this.keylen = keSize;
+        this.keylen = keylen;
         this.keyPair = keyPair;
     }
 

@@ -16,9 +16,9 @@ public class JavaRSASignTest extends JavaTest {
     private KeyPair keyPair;
 
 
-    public JavaRSASignTest(String name, Handler hander, KeyPair keyPair,byte[] data, int keSize) {
+    public JavaRSASignTest(String name, Handler hander, KeyPair keyPair,byte[] data, int keylen) {
         super(name, hander, data);
-        this.keylen = keSize;
+        this.keylen = keylen;
         this.keyPair = keyPair;
     }
 

@@ -18,9 +18,9 @@ public class JavaRSAVerifyTest extends JavaTest {
     private java.security.Signature signature;
 
 
-    public JavaRSAVerifyTest(String name, Handler hander, KeyPair keyPair,byte[] data, int keSize) {
+    public JavaRSAVerifyTest(String name, Handler hander, KeyPair keyPair,byte[] data, int keylen) {
         super(name, hander, data);
-        this.keylen = keSize;
+        this.keylen = keylen;
         this.keyPair = keyPair;
 
         try {

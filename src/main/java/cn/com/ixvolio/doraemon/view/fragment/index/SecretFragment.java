@@ -85,7 +85,7 @@ public class SecretFragment extends BaseFragment {
             SecretPinDialog dialog = new SecretPinDialog();
             dialog.setOnConfirmListener(new SecretPinDialog.OnConfirmListener() {
                 @Override
-                public void onConfirm(String pin, String otpd, String secret) {
+                public void onConfirm(String pin, String secondInputText, String thirdInputText) {
                     // Only the PIN is used here. The other two values from the dialog are ignored.
                     getSecrets(pin);
                 }
@@ -153,8 +153,8 @@ public class SecretFragment extends BaseFragment {
      * Adds a secret to the display only. The new entry goes to the top and gets its first code at
      * once.
      */
-    public void addSecret(String secret, String data) {
-        Secret newSecret = new Secret("", secret, data);
+    public void addSecret(String account, String secret) {
+        Secret newSecret = new Secret("", account, secret);
         OTPGenerator generator = new OTPGenerator(newSecret.getSecret());
         String otp = generator.generateOTP();
         SecretDisplay display = new SecretDisplay(newSecret, otp, 0);
@@ -184,7 +184,7 @@ public class SecretFragment extends BaseFragment {
         SecretPinDialog dialog = new SecretPinDialog();
         dialog.setOnConfirmListener(new SecretPinDialog.OnConfirmListener() {
             @Override
-            public void onConfirm(String pin, String otpd, String secret) {
+            public void onConfirm(String pin, String secondInputText, String thirdInputText) {
                 try {
                     // The store is deleted from first, so if it throws, the displayed list is left
                     // unchanged.
