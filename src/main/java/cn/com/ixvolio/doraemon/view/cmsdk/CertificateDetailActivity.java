@@ -34,12 +34,12 @@ public class CertificateDetailActivity extends BaseActivity implements View.OnCl
 
     private TextView titleView;
     private TextView pinView;
-    private TextView algorithmView;
+    private TextView keyIdView;
     private TextView serialNumberTextView;
     private TextView themeView;
     private TextView issueView;
     private TextView validityView;
-    private TextView keyUsageView;
+    private TextView kidView;
 
     private LinearLayout sigLayout;
     private LinearLayout encLayout;
@@ -147,12 +147,12 @@ public class CertificateDetailActivity extends BaseActivity implements View.OnCl
         encLayout = findViewById(R.id.encLayout);
         titleView = findViewById(R.id.certificate_detail_my_title);
         pinView = findViewById(R.id.certificate_detail_my_pin);
-        algorithmView = findViewById(R.id.certificate_detail_my_algorithm);
+        keyIdView = findViewById(R.id.certificate_detail_my_algorithm);
         serialNumberTextView = findViewById(R.id.certificate_detail_my_SN);
         themeView = findViewById(R.id.certificate_detail_my_theme);
         issueView = findViewById(R.id.certificate_detail_my_issue);
         validityView = findViewById(R.id.certificate_detail_my_validity);
-        keyUsageView = findViewById(R.id.certificate_detail_my_keyusage);
+        kidView = findViewById(R.id.certificate_detail_my_keyusage);
 
 
         encSNView = findViewById(R.id.enc_certificate_detail_my_SN);
@@ -181,8 +181,8 @@ public class CertificateDetailActivity extends BaseActivity implements View.OnCl
             try {
                 Certificate certificate = certListSig.get(0);
                 titleView.setText(certificate.getAlias());
-                algorithmView.setText(signCertId);
-                keyUsageView.setText(certificate.getKid());
+                keyIdView.setText(signCertId);
+                kidView.setText(certificate.getKid());
                 // The signing section stays hidden until a certificate is bound, so a container
                 // with only a key still shows alias and kid.
                 if (certificate.hasCert()){

@@ -16,7 +16,7 @@ import java.util.List;
  */
 public class ChangeLogActivity extends BaseActivity {
 
-    private ListView certificateListView;
+    private ListView logListView;
     private ChangelogAdapter adapter;
 
     @Override
@@ -26,9 +26,9 @@ public class ChangeLogActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        certificateListView = findViewById(R.id.log_list);
+        logListView = findViewById(R.id.log_list);
         adapter = new ChangelogAdapter(this, getlogs());
-        certificateListView.setAdapter(adapter);
+        logListView.setAdapter(adapter);
     }
     /**
      * Entries are kept newest first and shown in this order, so a new release goes at the top.

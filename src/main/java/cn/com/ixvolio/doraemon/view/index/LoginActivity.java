@@ -32,7 +32,7 @@ import java.util.UUID;
  */
 public class LoginActivity extends BaseActivity {
 
-    private EditText etSmscode;
+    private EditText etPin;
     private Button btnSumbit;
     private AppCompatTextView forget_pin;
     private LinearLayoutCompat skipInit;
@@ -54,7 +54,7 @@ public class LoginActivity extends BaseActivity {
     @Override
     protected void initViews() {
         userConfing = SpUserUtil.getInstance().getUserConfig();
-        etSmscode = findViewById(R.id.smscode);
+        etPin = findViewById(R.id.smscode);
         btnSumbit = findViewById(R.id.sumbit);
         skipInit = findViewById(R.id.skip_init);
         guessInit = findViewById(R.id.guessin);
@@ -135,7 +135,7 @@ public class LoginActivity extends BaseActivity {
                 // A random UUID with dashes removed (32 hex chars); used only when a new user is
                 // created.
                 String name = UUID.randomUUID().toString().replace("-","");
-                String pin = etSmscode.getText().toString().trim();
+                String pin = etPin.getText().toString().trim();
 
                 if (TextUtils.isEmpty(pin)) {
                     ToastUtil.showBottomToast(LoginActivity.this, "请输入口令！");

@@ -18,7 +18,7 @@ import cn.com.ixvolio.doraemon.weiget.dialog.TipDialog;
  */
 public class UpdatePhoneActivity extends BaseActivity {
 
-    private TextView etPhone;
+    private TextView etAccount;
     private TextView etUserType;
     private Button btnSumbit;
     private Button btnUpdatePin;
@@ -31,7 +31,7 @@ public class UpdatePhoneActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        etPhone = findViewById(R.id.phones);
+        etAccount = findViewById(R.id.phones);
         etUserType = findViewById(R.id.user_type);
         btnSumbit = findViewById(R.id.sumbit);
         btnUpdatePin = findViewById(R.id.update_pin);
@@ -40,7 +40,7 @@ public class UpdatePhoneActivity extends BaseActivity {
         setListeners();
         UserVo userVo = SpUserUtil.getInstance().getUser();
         if (userVo != null) {
-            etPhone.setText(userVo.getName());
+            etAccount.setText(userVo.getName());
             if (userVo.isGuest()) {
                 etUserType.setText("游客");
             } else {
