@@ -123,10 +123,10 @@ public class CertListAdapter extends RecyclerView.Adapter<CertListAdapter.Hodler
 
         public Hodler(View itemView) {
             super(itemView);
-            certificateName = (TextView) itemView.findViewById(R.id.certificate_name);
-            certificateAlgorithm = (TextView) itemView.findViewById(R.id.certificate_algorithm);
-            certificateType = (TextView) itemView.findViewById(R.id.certificate_type);
-            keyType = (TextView) itemView.findViewById(R.id.key_type);
+            certificateName = itemView.findViewById(R.id.certificate_name);
+            certificateAlgorithm = itemView.findViewById(R.id.certificate_algorithm);
+            certificateType = itemView.findViewById(R.id.certificate_type);
+            keyType = itemView.findViewById(R.id.key_type);
             toPkiView = itemView.findViewById(R.id.toPki);
             iconViewKey = itemView.findViewById(R.id.icon_key);
             iconViewCrt = itemView.findViewById(R.id.icon_crt);

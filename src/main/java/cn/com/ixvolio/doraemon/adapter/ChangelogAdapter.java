@@ -52,9 +52,9 @@ public class ChangelogAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.view_changelog_item, parent, false);
             holder = new ViewHolder();
-            holder.titleView = (TextView) convertView.findViewById(R.id.title);
-            holder.dayView = (TextView) convertView.findViewById(R.id.day);
-            holder.contentView = (TextView) convertView.findViewById(R.id.cont);
+            holder.titleView = convertView.findViewById(R.id.title);
+            holder.dayView = convertView.findViewById(R.id.day);
+            holder.contentView = convertView.findViewById(R.id.cont);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -68,9 +68,9 @@ public class ModuleListAdapter extends RecyclerView.Adapter<ModuleListAdapter.Ho
 
         public Hodler(View itemView) {
             super(itemView);
-            name = (TextView) itemView.findViewById(R.id.name);
-            icon = (ImageView) itemView.findViewById(R.id.icon);
-            moudlelayout = (LinearLayout) itemView.findViewById(R.id.module_layout);
+            name = itemView.findViewById(R.id.name);
+            icon = itemView.findViewById(R.id.icon);
+            moudlelayout = itemView.findViewById(R.id.module_layout);
         }
     }
 

@@ -105,10 +105,10 @@ public class SecretListAdapter extends RecyclerView.Adapter<SecretListAdapter.Ho
 
         public Hodler(View itemView) {
             super(itemView);
-            accountView = (TextView) itemView.findViewById(R.id.account);
-            secretView = (TextView) itemView.findViewById(R.id.secret);
-            circularProgressIndicatorTextView = (TextView)itemView.findViewById(R.id.circularProgressIndicatorText);
-            circularProgressIndicator = (CircularProgressIndicator) itemView.findViewById(R.id.circularProgressIndicator);
+            accountView = itemView.findViewById(R.id.account);
+            secretView = itemView.findViewById(R.id.secret);
+            circularProgressIndicatorTextView = itemView.findViewById(R.id.circularProgressIndicatorText);
+            circularProgressIndicator = itemView.findViewById(R.id.circularProgressIndicator);
         }
     }
 

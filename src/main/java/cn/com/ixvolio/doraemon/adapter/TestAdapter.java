@@ -40,8 +40,7 @@ public class TestAdapter extends RecyclerView.Adapter<TestAdapter.Hodler> {
             hodler.result.setText(test.getResult()+"");
             hodler.danwei.setText("次/s");
         }else{
-            float r = test.getResult();
-            hodler.result.setText(r+"");
+            hodler.result.setText(test.getResult()+"");
             hodler.danwei.setText("MB/s");
         }
         hodler.progress_bar.setProgress(test.getProgress());
@@ -64,10 +63,10 @@ public class TestAdapter extends RecyclerView.Adapter<TestAdapter.Hodler> {
 
         public Hodler(View itemView) {
             super(itemView);
-            action = (TextView) itemView.findViewById(R.id.action);
-            result = (TextView) itemView.findViewById(R.id.result);
-            danwei = (TextView) itemView.findViewById(R.id.danwei);
-            common = (TextView) itemView.findViewById(R.id.common);
+            action = itemView.findViewById(R.id.action);
+            result = itemView.findViewById(R.id.result);
+            danwei = itemView.findViewById(R.id.danwei);
+            common = itemView.findViewById(R.id.common);
             progress_bar = itemView.findViewById(R.id.progress_bar);
             // Progress is on a 0 to 10 scale, so getProgress() is expected in that range.
             progress_bar.setMax(10);

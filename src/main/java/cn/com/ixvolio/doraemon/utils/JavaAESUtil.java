@@ -12,8 +12,7 @@ public class JavaAESUtil {
 		IvParameterSpec ivParameterSpec = new IvParameterSpec(iv); // 初始化向量IV
 		Cipher cipher = Cipher.getInstance("AES/CBC/PKCS7Padding"); // 算法/模式/补码方式
 		cipher.init(Cipher.ENCRYPT_MODE, secretKey, ivParameterSpec);
-		byte[] result = cipher.doFinal(data);
-		return result;
+		return cipher.doFinal(data);
 	}
 
 	public static byte[] decrypt(byte[] encData, byte[] key,byte[] iv) throws Exception {
@@ -21,8 +20,7 @@ public class JavaAESUtil {
 		IvParameterSpec ivParameterSpec = new IvParameterSpec(iv);
 		Cipher cipher = Cipher.getInstance("AES/CBC/PKCS7Padding"); // 算法/模式/补码方式
 		cipher.init(Cipher.DECRYPT_MODE, secretKey, ivParameterSpec);
-		byte[] result = cipher.doFinal(encData);
-		return result;
+		return cipher.doFinal(encData);
 	}
 
 }

@@ -37,15 +37,15 @@ public class ImportCrtActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        enc_crt_layout = (LinearLayoutCompat) findViewById(R.id.enc_crt_layout);
-        add_enc_crt = (TextView) findViewById(R.id.add_enc_crt);
+        enc_crt_layout = findViewById(R.id.enc_crt_layout);
+        add_enc_crt = findViewById(R.id.add_enc_crt);
 
-        protcetBox = (AppCompatCheckBox) findViewById(R.id.protect_checkbox);
-        inputCert = (EditText) findViewById(R.id.input_cert);
-        inputCertEnc = (EditText) findViewById(R.id.input_cert_enc);
-        inputPK = (EditText) findViewById(R.id.input_pk_enc);
-        inputPin = (EditText) findViewById(R.id.input_pin);
-        crtimport = (Button) findViewById(R.id.crtimport);
+        protcetBox = findViewById(R.id.protect_checkbox);
+        inputCert = findViewById(R.id.input_cert);
+        inputCertEnc = findViewById(R.id.input_cert_enc);
+        inputPK = findViewById(R.id.input_pk_enc);
+        inputPin = findViewById(R.id.input_pin);
+        crtimport = findViewById(R.id.crtimport);
 
         crtimport.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -78,22 +78,22 @@ public class UseActivity extends BaseActivity implements CompoundButton.OnChecke
             }
         }
 
-        layoutAttach = (LinearLayout) findViewById(R.id.layout_attach);
+        layoutAttach = findViewById(R.id.layout_attach);
         // The attach option only matters for P7 signing, so it is shown only for actionType 2.
         if (actionType == ActionTypeUtils.P7) {
             layoutAttach.setVisibility(View.VISIBLE);
         }
 
-        plainStringCB = (AppCompatCheckBox) findViewById(R.id.cb_plain_string);
-        base64StringCB = (AppCompatCheckBox) findViewById(R.id.cb_base64_string);
-        p7AttachCB = (AppCompatCheckBox) findViewById(R.id.cb_p7_attach);
+        plainStringCB = findViewById(R.id.cb_plain_string);
+        base64StringCB = findViewById(R.id.cb_base64_string);
+        p7AttachCB = findViewById(R.id.cb_p7_attach);
 
         // Only the two data-type boxes share this listener. p7AttachCB toggles independently.
         plainStringCB.setOnCheckedChangeListener(this);
         base64StringCB.setOnCheckedChangeListener(this);
 
-        dataET = (EditText) findViewById(R.id.input_data);
-        doAction = (Button) findViewById(R.id.do_action);
+        dataET = findViewById(R.id.input_data);
+        doAction = findViewById(R.id.do_action);
         doAction.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

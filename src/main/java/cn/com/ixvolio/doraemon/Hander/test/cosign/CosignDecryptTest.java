@@ -53,7 +53,7 @@ public class CosignDecryptTest extends AbstractTest {
         try
         {
             byte[] s_t2 = serverDec(t1);
-            byte[] result = SM2EciesDecryptor.decrypt(cipher, s_t2);
+            SM2EciesDecryptor.decrypt(cipher, s_t2);
         }
         catch (SM2Exception e)
         {

@@ -51,7 +51,7 @@ public class CosignEncryptTest extends AbstractTest {
         try {
             // Encrypts the whole data buffer on each call, so the MB/s result depends on its
             // length.
-            byte[] encData=SM2Util.encrypt(bcecPublicKey,data);
+            SM2Util.encrypt(bcecPublicKey,data);
         } catch (InvalidCipherTextException e) {
             // Unlike the decrypt and sign tests, which only print their exceptions, an encryption
             // failure propagates out of doTest.

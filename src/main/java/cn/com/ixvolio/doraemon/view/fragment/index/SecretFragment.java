@@ -72,8 +72,8 @@ public class SecretFragment extends BaseFragment {
 
     @Override
     protected void initView(View rootview) {
-        emptyView = (LinearLayoutCompat) findView(R.id.empty_view);
-        unlockView = (LinearLayoutCompat) findView(R.id.unlock_view);
+        emptyView = findView(R.id.empty_view);
+        unlockView = findView(R.id.unlock_view);
         unlockbtn = findView(R.id.unlock_btn);
 
         moudleListView = findViewById(R.id.module_list);
