@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.com.ixvolio.doraemon.R;
 import cn.com.ixvolio.doraemon.data.SecretDisplay;
+import cn.com.ixvolio.optd.utils.OTPGenerator;
 
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 
@@ -76,7 +77,7 @@ public class SecretListAdapter extends RecyclerView.Adapter<SecretListAdapter.Ho
         hodler.secretView.setText(secretDisplay.getOtp());
         hodler.circularProgressIndicator.setProgress(secretDisplay.getProgress());
         // The label is 30 minus the progress value, e.g. progress 12 shows "18".
-        hodler.circularProgressIndicatorTextView.setText(""+(30-secretDisplay.getProgress()));
+        hodler.circularProgressIndicatorTextView.setText(""+(OTPGenerator.DEFAULT_CYCLE-secretDisplay.getProgress()));
         hodler.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
