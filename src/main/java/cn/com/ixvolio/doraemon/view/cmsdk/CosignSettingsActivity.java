@@ -138,7 +138,7 @@ public class CosignSettingsActivity extends BaseActivity {
             byte[] crtData = Base64.decode(ssl_base, Base64.NO_WRAP);
             // Returns before the SDK or the stored config is touched, so a failed write leaves the
             // previous settings in effect.
-            if(!AssetToSD(file_path + "/crt.cer", crtData)){
+            if(!writeFile(file_path + "/crt.cer", crtData)){
                 runOnUiThread(() -> Toast.makeText(this, "证书保存失败！", Toast.LENGTH_SHORT).show());
                 return false;
             }
@@ -166,7 +166,7 @@ public class CosignSettingsActivity extends BaseActivity {
      * FileOutputStream truncates an existing file, so an older certificate is fully replaced.
      * Returns true only after write and flush succeed; the stream is closed on every path.
      */
-    public boolean AssetToSD(String file_path_name, byte[] file_data){
+    public boolean writeFile(String file_path_name, byte[] file_data){
         FileOutputStream stream = null;
         try {
             File f = new File(file_path_name);
