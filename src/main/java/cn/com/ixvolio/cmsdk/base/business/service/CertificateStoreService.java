@@ -26,23 +26,23 @@ public class CertificateStoreService {
         store = CBSCertificateStore.getInstance();
     }
 
-    public String createKey(String keyId,String encryptKey) throws CmSdkException {
-        return createKey(null,keyId,encryptKey);
+    public String createKey(String alias,String encryptKey) throws CmSdkException {
+        return createKey(null,alias,encryptKey);
     }
 
-    public String createKey(String pin, String keyId, String encryptKey) throws CmSdkException {
+    public String createKey(String pin, String alias, String encryptKey) throws CmSdkException {
         // On success the response object is cast to String; any other object type throws
         // ClassCastException here.
-        ObjectResponse ret = store.createKey( pin, keyId, encryptKey);
+        ObjectResponse ret = store.createKey( pin, alias, encryptKey);
         if (ret.getRet() != 0) {
             throw new CmSdkException(ret.getMessage());
         }
         return (String) ret.getObject();
     }
 
-    public PKCS10CertificationRequest createPKCS10(String pin, String signCertId, List<Extension> extensions, String keyId, String algo, String encryptKey)
+    public PKCS10CertificationRequest createPKCS10(String containerId, String subject, List<Extension> extensions, String pin, String algo, String encryptKey)
             throws CmSdkException {
-        ObjectResponse p10 = store.createPKCS10(pin, signCertId, keyId);
+        ObjectResponse p10 = store.createPKCS10(containerId, subject, pin);
         if (p10.getRet()!=0){
             throw new CmSdkException(p10.getMessage());
         }
@@ -50,13 +50,13 @@ public class CertificateStoreService {
         return (PKCS10CertificationRequest) p10.getObject();
     }
 
-    public PKCS10CertificationRequest createPKCS10(String signCertId, List<Extension> extensions, String keyId, String algo, String encryptKey)
+    public PKCS10CertificationRequest createPKCS10(String subject, List<Extension> extensions, String pin, String algo, String encryptKey)
             throws CmSdkException {
-        return createPKCS10(null, signCertId, extensions, keyId, algo, encryptKey);
+        return createPKCS10(null, subject, extensions, pin, algo, encryptKey);
     }
 
-    public ObjectResponse createCert(String pin, String keyId, String keyAlgo, String pubkey, boolean isSignCertAttach) throws CmSdkException {
-        ObjectResponse quest = store.createCert(pin, keyId, keyAlgo, pubkey, isSignCertAttach);
+    public ObjectResponse createCert(String containerId, String subject, String csr, String pin, boolean encFlag) throws CmSdkException {
+        ObjectResponse quest = store.createCert(containerId, subject, csr, pin, encFlag);
         if (quest.getRet() != 0) {
             throw new CmSdkException(quest.getMessage());
         }
@@ -65,12 +65,12 @@ public class CertificateStoreService {
         return quest;
     }
 
-    public ObjectResponse createSelfCert(String pin, String certId, String keyId, String keyAlgo) throws CmSdkException {
-        return createSelfCert(pin, certId, keyId, keyAlgo, false);
+    public ObjectResponse createSelfCert(String containerId, String subject, String csr, String pin) throws CmSdkException {
+        return createSelfCert(containerId, subject, csr, pin, false);
     }
 
-    public ObjectResponse createSelfCert(String pin, String keyId, String keyAlgo, String subjectDn, boolean isAttach) throws CmSdkException {
-        ObjectResponse ret = store.createSelfCert(pin, keyId, keyAlgo, subjectDn, isAttach);
+    public ObjectResponse createSelfCert(String containerId, String subject, String csr, String pin, boolean encFlag) throws CmSdkException {
+        ObjectResponse ret = store.createSelfCert(containerId, subject, csr, pin, encFlag);
         if (ret.getRet() != 0){
             throw new CmSdkException(ret.getMessage());
         }
@@ -78,8 +78,8 @@ public class CertificateStoreService {
     }
 
     @Deprecated
-    public ObjectResponse createSelfCert(String pin, List<Extension> extensions, String signCertId, String encCertId, String subjectDn) throws CmSdkException {
-        ObjectResponse quest = store.createSelfCert(pin, signCertId);
+    public ObjectResponse createSelfCert(String subject, List<Extension> extensions, String pin, String encCertId, String subjectDn) throws CmSdkException {
+        ObjectResponse quest = store.createSelfCert(subject, pin);
         if (quest.getRet() != 0) {
             throw new CmSdkException(quest.getMessage());
         }
@@ -87,8 +87,8 @@ public class CertificateStoreService {
     }
 
     @Deprecated
-    public ObjectResponse createSelfCert(String pin, List<Extension> extensions, String keyId, String keyAlgo, String subjectDN, boolean isAttach) throws CmSdkException {
-        ObjectResponse quest = store.createSelfCert(pin, keyId,  isAttach);
+    public ObjectResponse createSelfCert(String subject, List<Extension> extensions, String pin, String keyAlgo, String subjectDN, boolean encFlag) throws CmSdkException {
+        ObjectResponse quest = store.createSelfCert(subject, pin,  encFlag);
         if (quest.getRet() != 0) {
             throw new CmSdkException(quest.getMessage());
         }
@@ -105,14 +105,14 @@ public class CertificateStoreService {
         return store.importCertificate(x509CertificateBase64);
     }
 
-    public BaseResponse importEncCertificateAndEncPkey(String pin, String encCertBase64, String encryptedPrivateKeyBase64, String keyId) {
-        // Defaults isAttach to true.
-        return importEncCertificateAndEncPkey(pin,encCertBase64,encryptedPrivateKeyBase64,keyId,true);
+    public BaseResponse importEncCertificateAndEncPkey(String signCertBase64, String encCertBase64, String encryptedPrivateKeyBase64, String pin) {
+        // Defaults envelopedFlag to true.
+        return importEncCertificateAndEncPkey(signCertBase64,encCertBase64,encryptedPrivateKeyBase64,pin,true);
     }
 
-    public BaseResponse importEncCertificateAndEncPkey(String pin, String encCertBase64, String encryptedPrivateKeyBase64, String keyId, boolean isAttach) {
+    public BaseResponse importEncCertificateAndEncPkey(String signCertBase64, String encCertBase64, String encryptedPrivateKeyBase64, String pin, boolean envelopedFlag) {
         // Only the private key is decoded here; the certificate stays Base64. Bouncy Castle's
         // decoder throws on malformed text before the store is reached.
-        return store.importEncCertificateAndEncPrivateKey(pin,encCertBase64, Base64.decode(encryptedPrivateKeyBase64),keyId,isAttach);
+        return store.importEncCertificateAndEncPrivateKey(signCertBase64,encCertBase64, Base64.decode(encryptedPrivateKeyBase64),pin,envelopedFlag);
     }
 }
