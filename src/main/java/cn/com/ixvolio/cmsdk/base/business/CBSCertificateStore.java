@@ -78,12 +78,12 @@ public class CBSCertificateStore {
     /**
      * 删除证书
      *
-     * @param alias 证书别名，用以查找数据
      * @param pwd   pin值
+     * @param alias 证书别名，用以查找数据
      */
-    public ObjectResponse deleteCertificate(String alias, String pwd) {
+    public ObjectResponse deleteCertificate(String pwd, String alias) {
         try {
-            this.store.deleteCertificate(alias, pwd);
+            this.store.deleteCertificate(pwd, alias);
             return new ObjectResponse(0, "证书删除成功", null);
         } catch (CmSdkException e) {
             e.printStackTrace();
@@ -361,13 +361,13 @@ public class CBSCertificateStore {
      * @param certificate 证书对象
      * @param content     待加密数据
      * @param pwd         授权码
-     * @param alias       证书别名
+     * @param mode        加密模式
      * @return DataProcessResponse
      */
-    public DataProcessResponse privateEncrypt(Certificate certificate, byte[] content, String pwd, String alias) {
+    public DataProcessResponse privateEncrypt(Certificate certificate, byte[] content, String pwd, String mode) {
         if (certificate != null) {
             try {
-                byte[] certvalue = certificate.getX509Certificate().privateEncrypt(content, pwd, alias);
+                byte[] certvalue = certificate.getX509Certificate().privateEncrypt(content, pwd, mode);
                 String base64Sign = Base64.toBase64String(certvalue);
                 return new DataProcessResponse(0, "", base64Sign);
             } catch (Exception e) {
@@ -428,12 +428,12 @@ public class CBSCertificateStore {
      *
      * @param cert     证书对象
      * @param digest   摘要数据
-     * @param pin      授权码
      * @param hashAlgo 计算摘要的算法
+     * @param pin      授权码
      */
-    public DataProcessResponse p1DigestSign(Certificate cert, byte[] digest, String pin, String hashAlgo) {
+    public DataProcessResponse p1DigestSign(Certificate cert, byte[] digest, String hashAlgo, String pin) {
         try {
-            byte[] certvalue = cert.getX509Certificate().pkcs1Digest(digest, pin, hashAlgo);
+            byte[] certvalue = cert.getX509Certificate().pkcs1Digest(digest, hashAlgo, pin);
             // Android's DEFAULT flag wraps lines at 76 characters and ends with a newline. The
             // other signing methods use Bouncy Castle's unwrapped Base64.
             String base64Sign = android.util.Base64.encodeToString(certvalue, android.util.Base64.DEFAULT);
@@ -515,10 +515,10 @@ public class CBSCertificateStore {
      * @param aliasName 证书别名，用来找证书
      * @param keyLength 密钥长度
      */
-    public ObjectResponse createKey(String aliasName, String keyLength, String pin) {
+    public ObjectResponse createKey(String pin, String aliasName, String keyLength) {
         try {
             // keyLength is passed through as a string. Its meaning is left to the store.
-            String publicBase64Str = this.store.createKey(aliasName, keyLength, pin);
+            String publicBase64Str = this.store.createKey(pin, aliasName, keyLength);
             return new ObjectResponse(0, "", publicBase64Str);
         } catch (Exception e) {
             Log.e(TAG, "createPKCS10:" + e.getMessage());
@@ -531,17 +531,17 @@ public class CBSCertificateStore {
      *
      * @param pin          证书授权码
      * @param aliasName    证书别名
-     * @param signCertBase 签名证书base64数据
-     * @param encCertBase  加密证书base64数据
+     * @param dnStr        证书主题
+     * @param csr          证书请求base64数据
      * @param encFlag      是否生成加密证书
      */
-    public ObjectResponse createCert(String aliasName, String signCertBase, String encCertBase, String pin,
+    public ObjectResponse createCert(String aliasName, String dnStr, String csr, String pin,
                                      boolean encFlag) {
         try {
             // Failures surface as exceptions from the store; a successful return is always wrapped
             // with ret 0.
             IssueCertificate issueCertificate = this.store.createSM2Cert(aliasName,
-                    signCertBase, encCertBase, pin, encFlag);
+                    dnStr, csr, pin, encFlag);
             return new ObjectResponse(0, "", issueCertificate);
         } catch (Exception e) {
             Log.e(TAG, "createSelfCert:" + e.getMessage());
@@ -552,15 +552,15 @@ public class CBSCertificateStore {
     /**
      * 生成自签证书
      *
-     * @param dnStr     生成自签证书的dn
      * @param aliasName 证书别名，用来找证书
-     * @param csp       签发者
+     * @param dnStr     生成自签证书的dn
+     * @param csr       证书请求base64数据
      * @param pin       pin值
      * @param encFlag   生产双证标识，true=双证，false 单证
      */
-    public ObjectResponse createSelfCert(String dnStr, String aliasName, String csp, String pin, boolean encFlag) {
+    public ObjectResponse createSelfCert(String aliasName, String dnStr, String csr, String pin, boolean encFlag) {
         try {
-            IssueCertificate issueCertificate = this.store.createSM2SelfCert(dnStr, aliasName, csp, pin, encFlag);
+            IssueCertificate issueCertificate = this.store.createSM2SelfCert(aliasName, dnStr, csr, pin, encFlag);
             return new ObjectResponse(0, "", issueCertificate);
         } catch (Exception e) {
             Log.e(TAG, "createSelfCert:" + e.getMessage());
@@ -571,13 +571,13 @@ public class CBSCertificateStore {
     /**
      * 生成自签名证书
      *
-     * @param aliasName 证书别名
-     * @param pin       pin值
+     * @param dnStr 生成自签证书的dn
+     * @param pin   pin值
      */
-    public ObjectResponse createSelfCert(String aliasName, String pin) {
+    public ObjectResponse createSelfCert(String dnStr, String pin) {
         try {
             //不指定dn和签发者，生成单证书
-            IssueCertificate issueCertificate = this.store.createSM2SelfCert(null, aliasName, null, pin, false);
+            IssueCertificate issueCertificate = this.store.createSM2SelfCert(null, dnStr, null, pin, false);
             return new ObjectResponse(0, "", issueCertificate.getSigncert());
         } catch (Exception e) {
             Log.e(TAG, "createSelfCert:" + e.getMessage());
@@ -591,10 +591,10 @@ public class CBSCertificateStore {
      * @deprecated {@link #createSelfCert(String, String)}
      */
     @Deprecated
-    public ObjectResponse createSelfCert(String aliasName, String pin, boolean encFlag) {
+    public ObjectResponse createSelfCert(String dnStr, String pin, boolean encFlag) {
         try {
             //不指定dn和签发者
-            IssueCertificate issueCertificate = this.store.createSM2SelfCert(null, aliasName, null, pin, encFlag);
+            IssueCertificate issueCertificate = this.store.createSM2SelfCert(null, dnStr, null, pin, encFlag);
             return new ObjectResponse(0, "", issueCertificate.getSigncert());
         } catch (Exception e) {
             Log.e(TAG, "createPKCS10:" + e.getMessage());
@@ -629,19 +629,17 @@ public class CBSCertificateStore {
 
     /**
      * P1验证<br>
-     * alias 别名由用户自己传入，比如用户生成的证书为<br>
-     * 11111@user.example，那么alias这里可以传入11111@user.example<br>
      *
-     * @param alias            证书别名
-     * @param signature        签名值
-     * @param signatureContent 签名原文
+     * @param signValue 签名值
+     * @param original  签名原文
+     * @param cert      base64编码的证书
      */
-    public boolean p1Verify(String alias, byte[] signature, String signatureContent) {
+    public boolean p1Verify(String signValue, byte[] original, String cert) {
         boolean verifyFlag = false;
         try {
             // false selects verification over the content; the digest variants pass true. Any
             // exception reads as a failed verification, indistinguishable from a bad signature.
-            verifyFlag = ((PbkCertificateStore) this.store).p1Verify(alias, signature, signatureContent, false);
+            verifyFlag = ((PbkCertificateStore) this.store).p1Verify(signValue, original, cert, false);
         } catch (Exception e) {
             Log.e(TAG, "", e);
         }
@@ -651,15 +649,15 @@ public class CBSCertificateStore {
     /**
      * P1验证 使用传入的证书验证<br>
      *
-     * @param alias       签名原文
-     * @param signature   签名值
+     * @param signValue   签名值
+     * @param original    签名原文
      * @param certificate 证书
      */
-    public boolean p1Verify(String alias, byte[] signature, Certificate certificate) {
+    public boolean p1Verify(String signValue, byte[] original, Certificate certificate) {
         boolean verifyFlag = false;
         try {
-            // Same as above, but the caller supplies the certificate instead of an alias lookup.
-            verifyFlag = ((PbkCertificateStore) this.store).p1Verify(alias, signature, certificate, false);
+            // Same as above, but the caller supplies the certificate instead of its Base64 text.
+            verifyFlag = ((PbkCertificateStore) this.store).p1Verify(signValue, original, certificate, false);
         } catch (Exception e) {
             Log.e(TAG, "", e);
         }
@@ -669,15 +667,15 @@ public class CBSCertificateStore {
     /**
      * P1摘要验证<br>
      *
-     * @param alias            第一个参数
-     * @param signature        签名值
-     * @param signatureContent 签名原文
-     * @param hashAlgo         摘要算法
+     * @param signValue 签名值
+     * @param original  签名原文摘要
+     * @param cert      base64编码的证书
+     * @param hashAlgo  摘要算法
      */
-    public boolean p1DigestVerify(String alias, byte[] signature, String signatureContent, String hashAlgo) {
+    public boolean p1DigestVerify(String signValue, byte[] original, String cert, String hashAlgo) {
         boolean verifyFlag = false;
         try {
-            verifyFlag = ((PbkCertificateStore) this.store).p1Verify(alias, signature, signatureContent, true);
+            verifyFlag = ((PbkCertificateStore) this.store).p1Verify(signValue, original, cert, true);
         } catch (Exception e) {
             Log.e(TAG, "", e);
         }
@@ -687,15 +685,15 @@ public class CBSCertificateStore {
     /**
      * P1摘要验证 使用传入的证书验证<br>
      *
-     * @param alias            第一个参数
-     * @param signature        签名值
-     * @param certificate      证书
-     * @param signatureContent 未使用
+     * @param signValue   签名值
+     * @param original    签名原文摘要
+     * @param certificate 证书
+     * @param hashAlgo    摘要算法，未使用
      */
-    public boolean p1DigestVerify(String alias, byte[] signature, Certificate certificate, String signatureContent) {
+    public boolean p1DigestVerify(String signValue, byte[] original, Certificate certificate, String hashAlgo) {
         boolean verifyFlag = false;
         try {
-            verifyFlag = ((PbkCertificateStore) this.store).p1Verify(alias, signature, certificate, true);
+            verifyFlag = ((PbkCertificateStore) this.store).p1Verify(signValue, original, certificate, true);
         } catch (Exception e) {
             Log.e(TAG, "", e);
         }
@@ -706,11 +704,11 @@ public class CBSCertificateStore {
      * @deprecated {@link #p1DigestVerify(String, byte[], String, String)}
      */
     @Deprecated
-    public boolean p1Verify(String alias, byte[] signature, String signatureContent, String hashAlgo) {
+    public boolean p1Verify(String signValue, byte[] original, String cert, String hashAlgo) {
         boolean verifyFlag = false;
         try {
             // Behaves exactly like p1DigestVerify with the same arguments.
-            verifyFlag = ((PbkCertificateStore) this.store).p1Verify(alias, signature, signatureContent, true);
+            verifyFlag = ((PbkCertificateStore) this.store).p1Verify(signValue, original, cert, true);
         } catch (Exception e) {
             Log.e(TAG, "", e);
         }

@@ -13,7 +13,7 @@ import org.bouncycastle.pkcs.PKCS10CertificationRequest;
  * This is a store of certificates and their key containers. The import methods take the signing
  * certificate and the encryption certificate as separate arguments. getCertificate(String) looks a
  * certificate up by key ID, while deleteCertificate and updatePin address a container by name.
- * createSM2SelfCert and createSM2Cert take both the current and a new PIN. Failures surface as
+ * createSM2SelfCert and createSM2Cert take a request and the key's PIN. Failures surface as
  * CmSdkException, and importCertificate may also throw CertificateException.
  */
 public interface ICStore {
@@ -64,49 +64,49 @@ public interface ICStore {
     /**
      * 创建密钥容器
      *
-     * @param alias   密钥别名
      * @param pin     口令
+     * @param alias   密钥别名
      * @param keyAlgo 算法类型
      * @return 密钥容器名称
      */
-    String createKey(String alias, String pin, String keyAlgo) throws CmSdkException;
+    String createKey(String pin, String alias, String keyAlgo) throws CmSdkException;
 
     /**
      * 生成SM2/ECC证书请求
      *
-     * @param algorithm 算法
-     * @param dn        主题
+     * @param containerId 密钥容器ID
+     * @param dn          主题
      * @return PKCS10格式证书请求
      */
-    PKCS10CertificationRequest createSM2PKCS10(String algorithm, String dn, String pin) throws CmSdkException;
+    PKCS10CertificationRequest createSM2PKCS10(String containerId, String dn, String pin) throws CmSdkException;
 
     /**
      * 生成SM2/ECC自签名证书
      *
-     * @param algorithm 算法
-     * @param dn        主题
+     * @param containerId 密钥容器ID
+     * @param dn          主题
      * @return 签发的证书
      */
-    IssueCertificate createSM2SelfCert(String algorithm, String dn, String pin, String newPin, boolean isSign) throws CmSdkException;
+    IssueCertificate createSM2SelfCert(String containerId, String dn, String csr, String pin, boolean isKeyEncipherment) throws CmSdkException;
 
     /**
      * 申请SM2证书
      *
-     * @param algorithm 算法
-     * @param dn        主题
-     * @param pin       密码
-     * @param newPin    新密码
-     * @param isSign    是否为签名证书
+     * @param containerId       密钥容器ID
+     * @param dn                主题
+     * @param csr               证书请求
+     * @param pin               密码
+     * @param isKeyEncipherment 是否同时申请加密证书
      */
-    IssueCertificate createSM2Cert(String algorithm, String dn, String pin, String newPin, boolean isSign) throws CmSdkException;
+    IssueCertificate createSM2Cert(String containerId, String dn, String csr, String pin, boolean isKeyEncipherment) throws CmSdkException;
 
     /**
      * 删除证书
      *
-     * @param containerName 证书容器名称
      * @param pin           证书口令
+     * @param containerName 证书容器名称
      */
-    void deleteCertificate(String containerName, String pin) throws CmSdkException;
+    void deleteCertificate(String pin, String containerName) throws CmSdkException;
 
     /**
      * 修改证书PIN码

@@ -71,15 +71,14 @@ public class PbkCertificateStore implements ICStore {
 
     /**
      * Generates a new key pair under the given pin and returns the id of the container that holds
-     * it. The subject is passed in as the key pair's name, and the id is derived from the public
+     * it. The alias is passed in as the key pair's name, and the id is derived from the public
      * key's X coordinate.
      */
     @Override
-    public String createKey(String pin, String subject, String propertyJson) throws CmSdkException {
+    public String createKey(String pin, String alias, String propertyJson) throws CmSdkException {
         try {
-            EccPublicKeyBlob publicKeyBlob = CosignContainer.getInstance().SKF_GenECCKeyPair(pin, subject);
-            String containerId = ContainerUtil.getContainerId(publicKeyBlob.getmXCoordinate());
-            return containerId;
+            EccPublicKeyBlob publicKeyBlob = CosignContainer.getInstance().SKF_GenECCKeyPair(pin, alias);
+            return ContainerUtil.getContainerId(publicKeyBlob.getmXCoordinate());
         } catch (Exception e) {
             throw new CmSdkException(e);
         }
@@ -217,7 +216,7 @@ public class PbkCertificateStore implements ICStore {
      * other container types are rejected before any request is sent.
      */
     @Override
-    public IssueCertificate createSM2Cert(String containerId, String subject, String csr, String selfSkf, boolean isKeyEncipherment) throws CmSdkException {
+    public IssueCertificate createSM2Cert(String containerId, String subject, String csr, String pin, boolean isKeyEncipherment) throws CmSdkException {
         try {
             Map<String, String> subjectMap = Utils.parseSubject(subject);
             Container container = ContainerUtil.getContainer(containerId, false);
