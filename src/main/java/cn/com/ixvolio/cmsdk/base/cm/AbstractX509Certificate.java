@@ -444,10 +444,10 @@ public abstract class AbstractX509Certificate implements ICertificate {
      *
      * @param data            待签名数据
      * @param digestAlgorithm 摘要算法
-     * @param signAlgorithm   签名算法 用于PKCS1（PKCS7）填充
+     * @param pin             PIN码
      * @return 签名结果
      * @throws CmSdkException 数字签名异常
      */
     @Override
-    public abstract byte[] pkcs1Digest(byte[] data, String digestAlgorithm, String signAlgorithm) throws CmSdkException;
+    public abstract byte[] pkcs1Digest(byte[] data, String digestAlgorithm, String pin) throws CmSdkException;
 }

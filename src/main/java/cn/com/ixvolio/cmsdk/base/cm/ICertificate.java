@@ -137,11 +137,11 @@ public interface ICertificate {
     /**
      * 使用公钥加密（接口预处理）
      *
-     * @param algorithm 算法
-     * @param data      明文二进制流
+     * @param containerId 密钥容器ID
+     * @param data        明文二进制流
      * @return 加密后的二进制流
      */
-    byte[] publicEncrypt(String algorithm, byte[] data) throws CmSdkException;
+    byte[] publicEncrypt(String containerId, byte[] data) throws CmSdkException;
 
     /**
      * 使用公钥加密（默认RAW）
@@ -156,12 +156,12 @@ public interface ICertificate {
      * 私钥加密
      *
      * @param data      待加密数据
-     * @param algorithm 算法
      * @param pin       PIN码
+     * @param algorithm 算法
      * @return 加密结果
      * @throws CmSdkException CmSdk异常
      */
-    byte[] privateEncrypt(byte[] data, String algorithm, String pin) throws CmSdkException;
+    byte[] privateEncrypt(byte[] data, String pin, String algorithm) throws CmSdkException;
 
     /**
      * 私钥解密
@@ -229,9 +229,9 @@ public interface ICertificate {
      * 数字签名
      * @param data 待签名数据
      * @param digestAlgorithm 摘要算法
-     * @param signAlgorithm 签名算法 用于PKCS1（PKCS7）填充
+     * @param pin PIN码
      * @return 签名结果
      * @throws CmSdkException 数字签名异常
      */
-    byte[] pkcs1Digest(byte[] data, String digestAlgorithm, String signAlgorithm) throws CmSdkException;
+    byte[] pkcs1Digest(byte[] data, String digestAlgorithm, String pin) throws CmSdkException;
 }

@@ -21,11 +21,11 @@ public interface IPrivateKey {
      * 用私钥签名
      *
      * @param digest      消息摘要
-     * @param pin         口令
      * @param digestAlgo  消息摘要算法
+     * @param pin         口令
      * @return 签名后的数据
      */
-    byte[] digestSign(byte[] digest, String pin, String digestAlgo) throws CmSdkException;
+    byte[] digestSign(byte[] digest, String digestAlgo, String pin) throws CmSdkException;
 
     /**
      * 用私钥签名

@@ -43,7 +43,7 @@ public class PbkPrivateKey implements IPrivateKey {
     }
 
     @Override
-    public boolean verifyPin(String s) {
+    public boolean verifyPin(String pin) {
         return false;
     }
 
@@ -71,7 +71,7 @@ public class PbkPrivateKey implements IPrivateKey {
     }
 
     @Override
-    public byte[] encrypt(byte[] data, String pin, String publicKey) throws CmSdkException {
+    public byte[] encrypt(byte[] data, String pin, String algorithm) throws CmSdkException {
         return new byte[0];
     }
 
@@ -99,7 +99,7 @@ public class PbkPrivateKey implements IPrivateKey {
             try {
                 return SpduUtil.encodeSignedDataWithCallback(signData, new SignCallback() {
                     @Override
-                    public byte[] getSignature(byte[] bytes, String s) {
+                    public byte[] getSignature(byte[] bytes, String signCertBase64) {
                         try {
 
                             // A signing failure inside the callback is rethrown unchecked with its
@@ -118,7 +118,7 @@ public class PbkPrivateKey implements IPrivateKey {
             try {
                 return SpduUtil.encodeSignedAndEnvelopedDataWithCallback(encCert.getEncoded(), signData, new SignCallback() {
                             @Override
-                            public byte[] getSignature(byte[] bytes, String s) {
+                            public byte[] getSignature(byte[] bytes, String signCertBase64) {
                                 try {
                                     return sign(bytes, pin);
                                 } catch (CmSdkException e) {
@@ -143,12 +143,12 @@ public class PbkPrivateKey implements IPrivateKey {
     }
 
     @Override
-    public byte[] decryptEnvelopedPrivateKey(String s, byte[] bytes, String s1) throws CmSdkException {
+    public byte[] decryptEnvelopedPrivateKey(String cert, byte[] envelope, String pin) throws CmSdkException {
         return new byte[0];
     }
 
     @Override
-    public byte[] decryptEnvelopedPrivateKey(String s, ASN1Sequence asn1Sequence, String s1) throws CmSdkException {
+    public byte[] decryptEnvelopedPrivateKey(String cert, ASN1Sequence envelope, String pin) throws CmSdkException {
         return new byte[0];
     }
 
@@ -177,7 +177,7 @@ public class PbkPrivateKey implements IPrivateKey {
     }
 
     @Override
-    public byte[] pkcs7Sign(byte[] bytes, boolean b, String s, X509Certificate x509Certificate, List<X509Certificate> list) throws CmSdkException {
+    public byte[] pkcs7Sign(byte[] data, boolean detach, String pin, X509Certificate signCert, List<X509Certificate> chain) throws CmSdkException {
         return new byte[0];
     }
 

@@ -103,13 +103,13 @@ public class PbkX509Certificate extends AbstractX509Certificate implements Conte
     }
 
     @Override
-    public byte[] pkcs1(byte[] data, String signAlgorithm) throws CmSdkException {
-        return privateKey.sign(data, signAlgorithm);
+    public byte[] pkcs1(byte[] data, String pin) throws CmSdkException {
+        return privateKey.sign(data, pin);
     }
 
     @Override
-    public byte[] pkcs1Digest(byte[] data, String signAlgorithm, String hashAlgorithm) throws CmSdkException {
-        return privateKey.digestSign(data, signAlgorithm, hashAlgorithm);
+    public byte[] pkcs1Digest(byte[] data, String digestAlgorithm, String pin) throws CmSdkException {
+        return privateKey.digestSign(data, digestAlgorithm, pin);
     }
 
     @Override
@@ -133,31 +133,31 @@ public class PbkX509Certificate extends AbstractX509Certificate implements Conte
     }
 
     @Override
-    public byte[] publicEncrypt(String containerId, byte[] publicKeyBlob) throws CmSdkException {
+    public byte[] publicEncrypt(String containerId, byte[] data) throws CmSdkException {
         try {
             // The second argument is the data that gets encrypted, passed through unchanged.
-            return CosignContainer.getInstance().SKF_ECCEncrypt(containerId, publicKeyBlob);
+            return CosignContainer.getInstance().SKF_ECCEncrypt(containerId, data);
         } catch (Exception e) {
             throw new CmSdkException(e);
         }
     }
 
     @Override
-    public byte[] pkcs7(byte[] content, boolean sign, String signAlgorithm) throws CmSdkException {
+    public byte[] pkcs7(byte[] content, boolean detach, String pin) throws CmSdkException {
         // Both constructors assign a PbkPrivateKey, so this cast holds. The PKCS#7 output carries
         // this instance's signing certificate.
-        return ((PbkPrivateKey)privateKey).pkcs7Sign(content, sign, signAlgorithm, getX509Certificate(), null, null);
+        return ((PbkPrivateKey)privateKey).pkcs7Sign(content, detach, pin, getX509Certificate(), null, null);
     }
 
 
     @Override
-    public byte[] privateEncrypt(byte[] text, String algorithm, String padding) throws CmSdkException {
+    public byte[] privateEncrypt(byte[] text, String pin, String algorithm) throws CmSdkException {
         return new byte[0];
     }
 
     @Override
-    public byte[] privateDecrypt(byte[] encryptedData, String algorithm) throws CmSdkException {
-        return privateKey.decrypt(encryptedData, algorithm);
+    public byte[] privateDecrypt(byte[] encryptedData, String pin) throws CmSdkException {
+        return privateKey.decrypt(encryptedData, pin);
     }
 
     @Override
@@ -166,8 +166,8 @@ public class PbkX509Certificate extends AbstractX509Certificate implements Conte
     }
 
     @Override
-    public byte[] envelopeOpen(byte[] enveloped, String algorithm) throws CmSdkException {
-        return privateKey.envelopeOpen(enveloped, algorithm);
+    public byte[] envelopeOpen(byte[] enveloped, String pin) throws CmSdkException {
+        return privateKey.envelopeOpen(enveloped, pin);
     }
 
     @Override
