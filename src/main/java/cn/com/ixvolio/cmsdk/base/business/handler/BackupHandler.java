@@ -3,6 +3,7 @@ package cn.com.ixvolio.cmsdk.base.business.handler;
 import android.os.Handler;
 import android.os.Message;
 
+import cn.com.ixvolio.cmsdk.base.CMEvent;
 import cn.com.ixvolio.cmsdk.base.listener.BackupListener;
 import cn.com.ixvolio.cmsdk.base.listener.RestoreListener;
 
@@ -37,7 +38,7 @@ public class BackupHandler extends Handler {
         switch (msg.what) {
 
             // 备份完成
-            case 4146:
+            case CMEvent.BACKUP_SUCCESS:
                 try {
                     // A payload that is not a byte array throws ClassCastException, which is
                     // reported through onException instead of onSuccess.
@@ -53,7 +54,7 @@ public class BackupHandler extends Handler {
                 break;
 
             // 备份异常
-            case 4147:
+            case CMEvent.BACKUP_ERROR:
                 // This cast has no catch, so a payload that is not an Exception throws out of
                 // handleMessage.
                 Exception backupException = (Exception) msg.obj;
@@ -63,14 +64,14 @@ public class BackupHandler extends Handler {
                 break;
 
             // 还原成功
-            case 4148:
+            case CMEvent.RESTORE_SUCCESS:
                 if(restoreListener != null) {
                     restoreListener.onSuccess();
                 }
                 break;
 
             // 还原异常
-            case 4149:
+            case CMEvent.RESTORE_ERROR:
                 Exception restoreException = (Exception) msg.obj;
                 if(restoreListener != null) {
                     restoreListener.onException(restoreException);

@@ -3,6 +3,7 @@ package cn.com.ixvolio.cmsdk.base.business.handler;
 import android.os.Handler;
 import android.os.Message;
 
+import cn.com.ixvolio.cmsdk.base.CMEvent;
 import cn.com.ixvolio.cmsdk.base.listener.DataListener;
 
 import java.util.ArrayList;
@@ -23,10 +24,10 @@ public class CertHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
 
-            case 4114:
-            case 4115:
-            case 4116:
-            case 4119:
+            case CMEvent.GET_SIGNATURE_CERT_LIST_CODE:
+            case CMEvent.GET_ENC_CERT_LIST_CODE:
+            case CMEvent.GET_SIGNATURE_ENC_CERT_LIST_CODE:
+            case CMEvent.GET_CA_CERT_LIST_CODE:
                 try {
                     // A payload that is not a List, or an exception thrown by onData itself, leads
                     // to a second call with an empty list.

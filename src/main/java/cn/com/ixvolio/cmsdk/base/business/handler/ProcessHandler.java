@@ -3,6 +3,7 @@ package cn.com.ixvolio.cmsdk.base.business.handler;
 import android.os.Handler;
 import android.os.Message;
 
+import cn.com.ixvolio.cmsdk.base.CMEvent;
 import cn.com.ixvolio.cmsdk.base.data.response.DataProcessResponse;
 import cn.com.ixvolio.cmsdk.base.exception.CmSdkException;
 import cn.com.ixvolio.cmsdk.base.listener.ProcessListener;
@@ -25,13 +26,13 @@ public class ProcessHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
 
-            case 4121:
-            case 4128:
-            case 4129:
-            case 4130:
-            case 4131:
-            case 4132:
-            case 4133:
+            case CMEvent.DATA_DECRYPT:
+            case CMEvent.DATA_ENCRYPT:
+            case CMEvent.DATA_ENVELOPE_OPEN:
+            case CMEvent.DATA_ENVELOPE_SEAL:
+            case CMEvent.DATA_SIGN_P1:
+            case CMEvent.DATA_DIGEST_SIGN_P1:
+            case CMEvent.DATA_SIGN_P7:
                 try {
                     // A wrong payload type, or an exception thrown inside doFinish, is wrapped in
                     // CmSdkException and passed to doException, so both callbacks can fire for one

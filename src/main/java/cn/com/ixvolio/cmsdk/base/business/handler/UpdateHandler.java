@@ -3,6 +3,7 @@ package cn.com.ixvolio.cmsdk.base.business.handler;
 import android.os.Handler;
 import android.os.Message;
 
+import cn.com.ixvolio.cmsdk.base.CMEvent;
 import cn.com.ixvolio.cmsdk.base.data.response.BaseResponse;
 import cn.com.ixvolio.cmsdk.base.listener.BaseListener;
 import cn.com.ixvolio.cmsdk.base.listener.DeleteListener;
@@ -29,8 +30,8 @@ public class UpdateHandler extends Handler {
         switch (msg.what) {
 
             // 证书更新
-            case 4137:
-            case 4144:
+            case CMEvent.CERT_UPDATE_PIN:
+            case CMEvent.CERT_UPDATE_ALIAS:
                 try {
                     // A null payload passes the cast and is forwarded as null. If onUpdate itself
                     // throws, it is called a second time with a failure response.
@@ -53,7 +54,7 @@ public class UpdateHandler extends Handler {
                 break;
 
             // 删除证书
-            case 4145:
+            case CMEvent.CERT_DELETE:
                 try {
                     BaseResponse result = (BaseResponse) msg.obj;
                     if(listener != null) {

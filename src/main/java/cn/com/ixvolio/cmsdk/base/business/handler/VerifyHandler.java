@@ -3,6 +3,7 @@ package cn.com.ixvolio.cmsdk.base.business.handler;
 import android.os.Handler;
 import android.os.Message;
 
+import cn.com.ixvolio.cmsdk.base.CMEvent;
 import cn.com.ixvolio.cmsdk.base.listener.VerifyListener;
 
 /**
@@ -22,9 +23,9 @@ public class VerifyHandler extends Handler {
         switch (msg.what) {
 
             // 验证结果
-            case 4134:
-            case 4135:
-            case 4136:
+            case CMEvent.DATA_VERIFY_P1:
+            case CMEvent.DATA_DIGEST_VERIFY_P1:
+            case CMEvent.DATA_VERIFY_P7:
                 try {
                     // Unboxing a null payload throws, as does a non-Boolean one. Both are reported
                     // as false, so a failed delivery looks the same as a failed verification.

@@ -2,6 +2,7 @@ package cn.com.ixvolio.cmsdk.base.business.service;
 
 import android.os.Message;
 
+import cn.com.ixvolio.cmsdk.base.CMEvent;
 import cn.com.ixvolio.cmsdk.base.CMSDK;
 import cn.com.ixvolio.cmsdk.base.business.handler.BackupHandler;
 import cn.com.ixvolio.cmsdk.base.listener.BackupListener;
@@ -50,11 +51,11 @@ public class BackupService {
                     // 使用备份密码对备份数据加密
                     byte[] result = pkcs5PBES2.encrypt(data, pin.toCharArray());
                     // 4146 carries the encrypted bytes and 4147 carries the exception.
-                    message.what = 4146;
+                    message.what = CMEvent.BACKUP_SUCCESS;
                     message.obj = result;
                     message.sendToTarget();
                 } catch (IOException | InvalidKeyException e) {
-                    message.what = 4147;
+                    message.what = CMEvent.BACKUP_ERROR;
                     message.obj = e;
                     message.sendToTarget();
                 } finally {
@@ -101,17 +102,17 @@ public class BackupService {
             Message message = handler.obtainMessage();
             if (rename) {
                 // 4148 reports success. 4149 carries the failure exception.
-                message.what = 4148;
+                message.what = CMEvent.RESTORE_SUCCESS;
             } else {
                 // 新密钥库未能启用，放回旧版本密钥库
                 FileUtil.rename(deviceDir + ".old", deviceDir, false);
-                message.what = 4149;
+                message.what = CMEvent.RESTORE_ERROR;
                 message.obj = new Exception("rename fail");
             }
             message.sendToTarget();
         } catch (Exception e) {
             Message message = handler.obtainMessage();
-            message.what = 4149;
+            message.what = CMEvent.RESTORE_ERROR;
             message.obj = e;
             message.sendToTarget();
         } finally {

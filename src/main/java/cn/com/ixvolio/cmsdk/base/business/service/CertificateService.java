@@ -2,6 +2,7 @@ package cn.com.ixvolio.cmsdk.base.business.service;
 
 import android.os.Message;
 
+import cn.com.ixvolio.cmsdk.base.CMEvent;
 import cn.com.ixvolio.cmsdk.base.business.Algorithm;
 import cn.com.ixvolio.cmsdk.base.business.CBSCertificateStore;
 import cn.com.ixvolio.cmsdk.base.business.handler.CertHandler;
@@ -62,7 +63,7 @@ public class CertificateService {
                 Message message = handler.obtainMessage();
                 // 4116 marks the full list, 4114 the signing certificates, 4115 the encryption
                 // certificates and 4119 the root certificates.
-                message.what = 4116;
+                message.what = CMEvent.GET_SIGNATURE_ENC_CERT_LIST_CODE;
                 message.obj = data;
                 message.sendToTarget();
             }
@@ -92,7 +93,7 @@ public class CertificateService {
             public void run() {
                 List<Certificate> data = getSignCertList();
                 Message message = handler.obtainMessage();
-                message.what = 4114;
+                message.what = CMEvent.GET_SIGNATURE_CERT_LIST_CODE;
                 message.obj = data;
                 message.sendToTarget();
             }
@@ -134,7 +135,7 @@ public class CertificateService {
             public void run() {
                 List<Certificate> data = getSignCertList(algorithm);
                 Message message = handler.obtainMessage();
-                message.what = 4114;
+                message.what = CMEvent.GET_SIGNATURE_CERT_LIST_CODE;
                 message.obj = data;
                 message.sendToTarget();
             }
@@ -177,7 +178,7 @@ public class CertificateService {
             public void run() {
                 List<Certificate> data = getSignCertById(signCertId);
                 Message message = handler.obtainMessage();
-                message.what = 4114;
+                message.what = CMEvent.GET_SIGNATURE_CERT_LIST_CODE;
                 message.obj = data;
                 message.sendToTarget();
             }
@@ -205,7 +206,7 @@ public class CertificateService {
             public void run() {
                 List<Certificate> data = getEncCertList();
                 Message message = handler.obtainMessage();
-                message.what = 4115;
+                message.what = CMEvent.GET_ENC_CERT_LIST_CODE;
                 message.obj = data;
                 message.sendToTarget();
             }
@@ -248,7 +249,7 @@ public class CertificateService {
             public void run() {
                 List<Certificate> data = getEncCertList(algorithm);
                 Message message = handler.obtainMessage();
-                message.what = 4115;
+                message.what = CMEvent.GET_ENC_CERT_LIST_CODE;
                 message.obj = data;
                 message.sendToTarget();
             }
@@ -291,7 +292,7 @@ public class CertificateService {
             public void run() {
                 List<Certificate> data = getEncCertById(encCertificateId);
                 Message message = handler.obtainMessage();
-                message.what = 4115;
+                message.what = CMEvent.GET_ENC_CERT_LIST_CODE;
                 message.obj = data;
                 message.sendToTarget();
             }
@@ -319,7 +320,7 @@ public class CertificateService {
             public void run() {
                 List<Certificate> data = getCaCertList();
                 Message message = handler.obtainMessage();
-                message.what = 4119;
+                message.what = CMEvent.GET_CA_CERT_LIST_CODE;
                 message.obj = data;
                 message.sendToTarget();
             }
@@ -361,7 +362,7 @@ public class CertificateService {
             public void run() {
                 List<Certificate> data = getCaCertList(algorithm);
                 Message message = handler.obtainMessage();
-                message.what = 4119;
+                message.what = CMEvent.GET_CA_CERT_LIST_CODE;
                 message.obj = data;
                 message.sendToTarget();
             }
@@ -404,7 +405,7 @@ public class CertificateService {
             public void run() {
                 List<Certificate> data = getCaCertById(caCertificateId);
                 Message message = handler.obtainMessage();
-                message.what = 4119;
+                message.what = CMEvent.GET_CA_CERT_LIST_CODE;
                 message.obj = data;
                 message.sendToTarget();
             }

@@ -2,6 +2,7 @@ package cn.com.ixvolio.cmsdk.base.business.service;
 
 import android.os.Message;
 
+import cn.com.ixvolio.cmsdk.base.CMEvent;
 import cn.com.ixvolio.cmsdk.base.business.CBSCertificateStore;
 import cn.com.ixvolio.cmsdk.base.business.handler.ProcessHandler;
 import cn.com.ixvolio.cmsdk.base.data.entity.Certificate;
@@ -41,7 +42,7 @@ public class DecryptionService {
                 Message m = processHandler.obtainMessage();
                 // The response is posted through the handler under this what code instead of being
                 // returned, since this runs on a pool thread.
-                m.what = 4121;
+                m.what = CMEvent.DATA_DECRYPT;
                 m.obj = response;
                 m.sendToTarget();
             }

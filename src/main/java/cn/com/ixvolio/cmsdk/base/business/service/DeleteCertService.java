@@ -2,6 +2,7 @@ package cn.com.ixvolio.cmsdk.base.business.service;
 
 import android.os.Message;
 
+import cn.com.ixvolio.cmsdk.base.CMEvent;
 import cn.com.ixvolio.cmsdk.base.business.CBSCertificateStore;
 import cn.com.ixvolio.cmsdk.base.business.handler.UpdateHandler;
 import cn.com.ixvolio.cmsdk.base.data.response.BaseResponse;
@@ -37,7 +38,7 @@ public class DeleteCertService {
                 Message msg = updateHandler.obtainMessage();
                 // The current and the deprecated async delete post the same what code, so the
                 // handler sees no difference between them.
-                msg.what = 4145;
+                msg.what = CMEvent.CERT_DELETE;
                 msg.obj = response;
                 msg.sendToTarget();
             }
@@ -58,7 +59,7 @@ public class DeleteCertService {
             public void run() {
                 BaseResponse response = delete(pin,signCertId,encCertId);
                 Message msg = updateHandler.obtainMessage();
-                msg.what = 4145;
+                msg.what = CMEvent.CERT_DELETE;
                 msg.obj = response;
                 msg.sendToTarget();
             }

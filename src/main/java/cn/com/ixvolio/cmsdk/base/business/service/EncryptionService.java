@@ -2,6 +2,7 @@ package cn.com.ixvolio.cmsdk.base.business.service;
 
 import android.os.Message;
 
+import cn.com.ixvolio.cmsdk.base.CMEvent;
 import cn.com.ixvolio.cmsdk.base.business.CBSCertificateStore;
 import cn.com.ixvolio.cmsdk.base.business.handler.ProcessHandler;
 import cn.com.ixvolio.cmsdk.base.data.entity.Certificate;
@@ -41,7 +42,7 @@ public class EncryptionService {
                 Message m = processHandler.obtainMessage();
                 // privateEncrypt posts the same what code, so a shared listener cannot tell which
                 // kind of encryption produced the response.
-                m.what = 4128;
+                m.what = CMEvent.DATA_ENCRYPT;
                 m.obj = processResponse;
                 m.sendToTarget();
             }
@@ -68,7 +69,7 @@ public class EncryptionService {
                 DataProcessResponse processResponse = CBSCertificateStore.getInstance().privateEncrypt(certificate, encryptedData,pin,mode);
                 // 消息处理
                 Message m = processHandler.obtainMessage();
-                m.what = 4128;
+                m.what = CMEvent.DATA_ENCRYPT;
                 m.obj = processResponse;
                 m.sendToTarget();
             }

@@ -2,6 +2,7 @@ package cn.com.ixvolio.cmsdk.base.business.service;
 
 import android.os.Message;
 
+import cn.com.ixvolio.cmsdk.base.CMEvent;
 import cn.com.ixvolio.cmsdk.base.business.CBSCertificateStore;
 import cn.com.ixvolio.cmsdk.base.business.handler.ProcessHandler;
 import cn.com.ixvolio.cmsdk.base.data.entity.Certificate;
@@ -33,7 +34,7 @@ public class EnvelopeSealService {
                 // 消息处理
                 Message m = processHandler.obtainMessage();
                 // Posted under its own what code, distinct from opening (4129).
-                m.what = 4130;
+                m.what = CMEvent.DATA_ENVELOPE_SEAL;
                 m.obj = processResponse;
                 m.sendToTarget();
             }

@@ -2,6 +2,7 @@ package cn.com.ixvolio.cmsdk.base.business.service;
 
 import android.os.Message;
 
+import cn.com.ixvolio.cmsdk.base.CMEvent;
 import cn.com.ixvolio.cmsdk.base.business.CBSCertificateStore;
 import cn.com.ixvolio.cmsdk.base.business.DigestAlgorithm;
 import cn.com.ixvolio.cmsdk.base.business.handler.ProcessHandler;
@@ -31,7 +32,7 @@ public class SignatureP1Service {
                 DataProcessResponse processResponse = sign(certificate, plain, pin);
                 // 消息处理
                 Message m = processHandler.obtainMessage();
-                m.what = 4131;
+                m.what = CMEvent.DATA_SIGN_P1;
                 m.obj = processResponse;
                 m.sendToTarget();
             }
@@ -90,7 +91,7 @@ public class SignatureP1Service {
                 Message m = processHandler.obtainMessage();
                 // Digest signing posts a what code separate from plain signing (4131), so one
                 // listener can tell them apart.
-                m.what = 4132;
+                m.what = CMEvent.DATA_DIGEST_SIGN_P1;
                 m.obj = processResponse;
                 m.sendToTarget();
             }

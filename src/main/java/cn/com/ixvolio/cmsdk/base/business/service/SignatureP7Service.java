@@ -2,6 +2,7 @@ package cn.com.ixvolio.cmsdk.base.business.service;
 
 import android.os.Message;
 
+import cn.com.ixvolio.cmsdk.base.CMEvent;
 import cn.com.ixvolio.cmsdk.base.business.CBSCertificateStore;
 import cn.com.ixvolio.cmsdk.base.business.handler.ProcessHandler;
 import cn.com.ixvolio.cmsdk.base.data.entity.Certificate;
@@ -35,7 +36,7 @@ public class SignatureP7Service {
                 // 消息处理
                 Message m = processHandler.obtainMessage();
                 // One what code for both attach modes.
-                m.what = 4133;
+                m.what = CMEvent.DATA_SIGN_P7;
                 m.obj = processResponse;
                 m.sendToTarget();
             }

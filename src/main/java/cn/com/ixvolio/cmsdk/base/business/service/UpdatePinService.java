@@ -2,6 +2,7 @@ package cn.com.ixvolio.cmsdk.base.business.service;
 
 import android.os.Message;
 
+import cn.com.ixvolio.cmsdk.base.CMEvent;
 import cn.com.ixvolio.cmsdk.base.business.CBSCertificateStore;
 import cn.com.ixvolio.cmsdk.base.business.handler.UpdateHandler;
 import cn.com.ixvolio.cmsdk.base.data.response.BaseResponse;
@@ -29,7 +30,7 @@ public class UpdatePinService {
                 Message msg = updateHandler.obtainMessage();
                 // Both PIN changes and deletes go through UpdateHandler, each under its own what
                 // code.
-                msg.what = 4137;
+                msg.what = CMEvent.CERT_UPDATE_PIN;
                 msg.obj = response;
                 msg.sendToTarget();
             }

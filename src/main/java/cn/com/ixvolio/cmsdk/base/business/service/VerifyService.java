@@ -3,6 +3,7 @@ package cn.com.ixvolio.cmsdk.base.business.service;
 import android.os.Message;
 import android.util.Log;
 
+import cn.com.ixvolio.cmsdk.base.CMEvent;
 import cn.com.ixvolio.cmsdk.base.business.CBSCertificateStore;
 import cn.com.ixvolio.cmsdk.base.business.DigestAlgorithm;
 import cn.com.ixvolio.cmsdk.base.business.handler.VerifyHandler;
@@ -32,7 +33,7 @@ public class VerifyService {
                 boolean result = p1Verify(data,signature,cert,null);
                 // 消息处理
                 Message m = verifyHandler.obtainMessage();
-                m.what = 4134;
+                m.what = CMEvent.DATA_VERIFY_P1;
                 m.obj = result;
                 m.sendToTarget();
             }
@@ -51,7 +52,7 @@ public class VerifyService {
                 boolean result = p1Verify(data,signature,cert,null);
                 // 消息处理
                 Message m = verifyHandler.obtainMessage();
-                m.what = 4134;
+                m.what = CMEvent.DATA_VERIFY_P1;
                 m.obj = result;
                 m.sendToTarget();
             }
@@ -92,7 +93,7 @@ public class VerifyService {
                 Message m = verifyHandler.obtainMessage();
                 // Digest verification posts 4135, full-data verification 4134 and PKCS#7
                 // verification 4136.
-                m.what = 4135;
+                m.what = CMEvent.DATA_DIGEST_VERIFY_P1;
                 m.obj = result;
                 m.sendToTarget();
             }
@@ -109,7 +110,7 @@ public class VerifyService {
                 boolean result = verifyP1Sign(digestData, signature, cert, algorithm);
                 // 消息处理
                 Message m = verifyHandler.obtainMessage();
-                m.what = 4135;
+                m.what = CMEvent.DATA_DIGEST_VERIFY_P1;
                 m.obj = result;
                 m.sendToTarget();
             }
@@ -125,7 +126,7 @@ public class VerifyService {
                 boolean result = verifyP1Sign(digestData, signature, cert, algorithm);
                 // 消息处理
                 Message m = verifyHandler.obtainMessage();
-                m.what = 4135;
+                m.what = CMEvent.DATA_DIGEST_VERIFY_P1;
                 m.obj = result;
                 m.sendToTarget();
             }
@@ -145,7 +146,7 @@ public class VerifyService {
                 boolean result = verifyP7Sign(p7Base64);
                 // 消息处理
                 Message m = verifyHandler.obtainMessage();
-                m.what = 4136;
+                m.what = CMEvent.DATA_VERIFY_P7;
                 m.obj = result;
                 m.sendToTarget();
             }
@@ -166,7 +167,7 @@ public class VerifyService {
                 boolean result = verifyP7Sign(original,p7Base64);
                 // 消息处理
                 Message m = verifyHandler.obtainMessage();
-                m.what = 4136;
+                m.what = CMEvent.DATA_VERIFY_P7;
                 m.obj = result;
                 m.sendToTarget();
             }
