@@ -3,6 +3,7 @@ package cn.com.ixvolio.cmsdk.base.business.pbkdf;
 import cn.com.ixvolio.cmsdk.base.asn1.SM2Signature;
 import cn.com.ixvolio.cmsdk.base.business.pbkdf.helper.CosSignOutputStream;
 import cn.com.ixvolio.cmsdk.base.business.pbkdf.helper.SignOutputStream;
+import cn.com.ixvolio.cmsdk.base.cm.CMAlgorithmIdentifier;
 import cn.com.ixvolio.cmsdk.base.cm.ICStore;
 import cn.com.ixvolio.cmsdk.base.cm.ICertificate;
 import cn.com.ixvolio.cmsdk.base.data.entity.Certificate;
@@ -107,7 +108,7 @@ public class PbkCertificateStore implements ICStore {
             // goes unchanged into the BIT STRING, so the request is only valid if that call
             // returns the encoded signature.
             byte[] signValue = CosignContainer.getInstance().SKF_ECCSignData(containerId, pin, info.getEncoded());
-            CertificationRequest certificationRequest = new CertificationRequest(info, new AlgorithmIdentifier(new ASN1ObjectIdentifier("1.2.156.10197.1.501")), new DERBitString(signValue));
+            CertificationRequest certificationRequest = new CertificationRequest(info, new AlgorithmIdentifier(new ASN1ObjectIdentifier(CMAlgorithmIdentifier.SM3_WITH_SM2_ENCRYPTION_ALGORITHM_OID)), new DERBitString(signValue));
             return new PKCS10CertificationRequest(certificationRequest);
         } catch (Exception e) {
             throw new CmSdkException(e);
@@ -185,7 +186,7 @@ public class PbkCertificateStore implements ICStore {
             // sequence form rather than raw r||s.
             BigInteger[] rs = SM2SignUtil.signRS(keyPair.getPrivate().getEncoded(), info.getEncoded(), false);
             SM2Signature signature = new SM2Signature(rs[0].toByteArray(), rs[1].toByteArray());
-            CertificationRequest certificationRequest = new CertificationRequest(info, new AlgorithmIdentifier(new ASN1ObjectIdentifier("1.2.156.10197.1.501")), new DERBitString(signature.getEncoded()));
+            CertificationRequest certificationRequest = new CertificationRequest(info, new AlgorithmIdentifier(new ASN1ObjectIdentifier(CMAlgorithmIdentifier.SM3_WITH_SM2_ENCRYPTION_ALGORITHM_OID)), new DERBitString(signature.getEncoded()));
             return issueSelf(subject, new PKCS10CertificationRequest(certificationRequest), new ContentSigner() {
 
                 private final SignOutputStream outputStream = new SignOutputStream(keyPair.getPrivate().getEncoded());

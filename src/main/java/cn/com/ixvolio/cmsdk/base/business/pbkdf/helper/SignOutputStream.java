@@ -1,6 +1,7 @@
 package cn.com.ixvolio.cmsdk.base.business.pbkdf.helper;
 
 import cn.com.ixvolio.cmsdk.base.asn1.SM2Signature;
+import cn.com.ixvolio.cmsdk.base.cm.CMAlgorithmIdentifier;
 import cn.com.ixvolio.securitycore.utils.SM2SignUtil;
 
 import java.io.ByteArrayOutputStream;
@@ -30,7 +31,7 @@ public class SignOutputStream extends ByteArrayOutputStream {
     }
 
     public AlgorithmIdentifier getAlgorithmIdentifier() {
-        return new AlgorithmIdentifier(new ASN1ObjectIdentifier("1.2.156.10197.1.501"), DERNull.INSTANCE);
+        return new AlgorithmIdentifier(new ASN1ObjectIdentifier(CMAlgorithmIdentifier.SM3_WITH_SM2_ENCRYPTION_ALGORITHM_OID), DERNull.INSTANCE);
     }
 
     public byte[] getSignature() {
