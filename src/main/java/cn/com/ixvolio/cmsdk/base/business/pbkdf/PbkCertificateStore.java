@@ -320,57 +320,56 @@ public class PbkCertificateStore implements ICStore {
     }
 
     /**
-     * pfxData is a little-endian enveloped key blob. Layout: version at 0, symmetric algorithm at
+     * envelopedPrivateKey is a little-endian key blob. Layout: version at 0, symmetric algorithm at
      * 4, bit length at 8. The encrypted private key field is 64 bytes at 12, public key blob 132
      * bytes at 76, and the cipher blob from 208 to the end.
      */
     @Override
-    public void importCertificateAndEnvelopedPrivateKey(X509Certificate signCert, X509Certificate encCert, byte[] pfxData, String pfxPassword) throws CmSdkException {
+    public void importCertificateAndEnvelopedPrivateKey(X509Certificate signCert, X509Certificate encCert, byte[] envelopedPrivateKey, String pin) throws CmSdkException {
         try {
             // Parse the enveloped key blob (little-endian fields)
             SKF_EnvelopedKeyBlob keyBlob = new SKF_EnvelopedKeyBlob();
             // Each 4-byte field is copied out and read little-endian. A blob shorter than 208
             // bytes fails in arraycopy or with a negative array size.
             byte[] versionBytes = new byte[4];
-            System.arraycopy(pfxData, 0, versionBytes, 0, versionBytes.length);
+            System.arraycopy(envelopedPrivateKey, 0, versionBytes, 0, versionBytes.length);
             int version = ByteBuffer.wrap(versionBytes).order(ByteOrder.LITTLE_ENDIAN).getInt();
             keyBlob.setmVersion(version);
 
             versionBytes = new byte[4];
-            System.arraycopy(pfxData, versionBytes.length, versionBytes, 0, versionBytes.length);
+            System.arraycopy(envelopedPrivateKey, versionBytes.length, versionBytes, 0, versionBytes.length);
             int symmetricAlgorithm = ByteBuffer.wrap(versionBytes).order(ByteOrder.LITTLE_ENDIAN).getInt();
             keyBlob.setmSymmAlgID(symmetricAlgorithm);
 
             versionBytes = new byte[4];
-            System.arraycopy(pfxData, versionBytes.length * 2, versionBytes, 0, versionBytes.length);
+            System.arraycopy(envelopedPrivateKey, versionBytes.length * 2, versionBytes, 0, versionBytes.length);
             int keyBits = ByteBuffer.wrap(versionBytes).order(ByteOrder.LITTLE_ENDIAN).getInt();
             keyBlob.setUlBits(keyBits);
 
             // Only the last 32 bytes of the 64-byte private key field are kept: offsets 44..75.
             // This assumes the value is right-aligned in the field.
             versionBytes = new byte[32];
-            System.arraycopy(pfxData, 44, versionBytes, 0, versionBytes.length);
+            System.arraycopy(envelopedPrivateKey, 44, versionBytes, 0, versionBytes.length);
             byte[] encryptedPrivateKey = versionBytes;
             keyBlob.setmEncryptedPriKey(encryptedPrivateKey);
 
             // The public key blob is a 4-byte bit length followed by 64-byte X and Y fields, each
             // holding the coordinate right-aligned.
             versionBytes = new byte[132];
-            System.arraycopy(pfxData, 76, versionBytes, 0, versionBytes.length);
+            System.arraycopy(envelopedPrivateKey, 76, versionBytes, 0, versionBytes.length);
             byte[] publicKeyBlob = versionBytes;
 
             versionBytes = new byte[4];
             System.arraycopy(publicKeyBlob, 0, versionBytes, 0, versionBytes.length);
-            byte[] byteBuffer = versionBytes;
             // The bit length becomes a byte count; 256 bits gives 32 bytes.
-            int publicKeyBlobSize = ByteBuffer.wrap(byteBuffer).order(ByteOrder.LITTLE_ENDIAN).getInt() / 8;
+            int coordinateSize = ByteBuffer.wrap(versionBytes).order(ByteOrder.LITTLE_ENDIAN).getInt() / 8;
             // Extract public key x and y coordinates
-            byte[] xCoordinate = new byte[publicKeyBlobSize];
-            byte[] yCoordinate = new byte[publicKeyBlobSize];
+            byte[] xCoordinate = new byte[coordinateSize];
+            byte[] yCoordinate = new byte[coordinateSize];
             // With 32-byte coordinates, X is read from 36..67 of the public key blob and Y from
             // 100..131.
-            System.arraycopy(publicKeyBlob, (64 - publicKeyBlobSize) + 4, xCoordinate, 0, xCoordinate.length);
-            System.arraycopy(publicKeyBlob, (64 - publicKeyBlobSize) + 4 + 64, yCoordinate, 0, yCoordinate.length);
+            System.arraycopy(publicKeyBlob, (64 - coordinateSize) + 4, xCoordinate, 0, xCoordinate.length);
+            System.arraycopy(publicKeyBlob, (64 - coordinateSize) + 4 + 64, yCoordinate, 0, yCoordinate.length);
 
             EccPublicKeyBlob eccPublicKeyBlob = new EccPublicKeyBlob();
             eccPublicKeyBlob.setmXCoordinate(xCoordinate);
@@ -382,16 +381,16 @@ public class PbkCertificateStore implements ICStore {
             int symmetricAlgorithmSize = 4;
             int keyBitsSize = 4;
             int encryptedPrivateKeySize = 64;
-            int publicKeyBlobSize1 = 132;
+            int publicKeyBlobSize = 132;
             // 4 + 4 + 4 + 64 + 132 = 208 bytes precede the cipher blob.
-            int remainingSize = pfxData.length - versionSize - symmetricAlgorithmSize - keyBitsSize
-                    - encryptedPrivateKeySize - publicKeyBlobSize1;
+            int remainingSize = envelopedPrivateKey.length - versionSize - symmetricAlgorithmSize - keyBitsSize
+                    - encryptedPrivateKeySize - publicKeyBlobSize;
 
             byte[] remainingData = new byte[remainingSize];
-            System.arraycopy(pfxData, pfxData.length - remainingSize, remainingData, 0, remainingData.length);
+            System.arraycopy(envelopedPrivateKey, envelopedPrivateKey.length - remainingSize, remainingData, 0, remainingData.length);
 
             // The cipher blob is X (64), Y (64), hash (32), then a 4-byte little-endian length and
-            // the ciphertext starting at its offset 164. A 16-byte ciphertext makes pfxData 208 +
+            // the ciphertext starting at its offset 164. A 16-byte ciphertext makes the key blob 208 +
             // 164 + 16 = 388 bytes.
             byte[] cipherXCoordinate = new byte[64];
             System.arraycopy(remainingData, 0, cipherXCoordinate, 0, cipherXCoordinate.length);
@@ -426,17 +425,17 @@ public class PbkCertificateStore implements ICStore {
 
             // Import certificate and enveloped private key using CosignContainer
             CosignContainer.getInstance().SKF_ImportEncryptCertificateAndPrivateKey(signCert, encCert,
-                    pfxPassword, keyBlob);
+                    pin, keyBlob);
         } catch (Exception e) {
             throw new CmSdkException("导入加密私钥失败", e);
         }
     }
 
     @Override
-    public void importCertificateAndPrivateKey(X509Certificate signCert, X509Certificate encCert, byte[] pfxData, String pfxPassword) throws CmSdkException {
+    public void importCertificateAndPrivateKey(X509Certificate signCert, X509Certificate encCert, byte[] privateKey, String pin) throws CmSdkException {
         try {
             CosignContainer.getInstance().SKF_ImportEncryptCertificateAndPrivateKey(signCert, encCert,
-                    pfxPassword, pfxData);
+                    pin, privateKey);
         } catch (Exception e) {
             throw new CmSdkException(e);
         }
