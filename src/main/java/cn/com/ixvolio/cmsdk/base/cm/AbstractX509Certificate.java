@@ -174,12 +174,12 @@ public abstract class AbstractX509Certificate implements ICertificate {
                     }
                 }
                 // When the sequence holds no boolean, the result equals strict.
-                return strict ? true : false;
+                return strict;
             } else if (asn1 instanceof DEROctetString) {
                 return checkDEROctetString((DEROctetString) asn1);
             }
 
-            return strict ? true : false;
+            return strict;
         } catch (Exception e) {
             // A missing extension or any parse error reports the certificate as not a CA.
             return false;
@@ -204,7 +204,7 @@ public abstract class AbstractX509Certificate implements ICertificate {
     private boolean checkDEROctetString(DEROctetString asn1) {
         // The wrapped BasicConstraints sequence must start with TRUE. An empty sequence makes
         // getObjectAt throw, and isCA turns that into false.
-        return ASN1Sequence.getInstance(asn1.getOctets()).getObjectAt(0).equals(ASN1Boolean.TRUE) ? true : false;
+        return ASN1Sequence.getInstance(asn1.getOctets()).getObjectAt(0).equals(ASN1Boolean.TRUE);
     }
 
     /**

@@ -6,7 +6,7 @@ public interface ProcessListener<T> extends BaseListener {
     /**
      * The parameter is the typed result; failures go to doException instead.
      */
-    public void doFinish(T T);
+    public void doFinish(T result);
 
     public void doException(CmSdkException e);
 }

@@ -77,20 +77,20 @@ public class UpdatePinDialog extends BaseDialog {
             public void onClick(View v) {
                 // Values go out in the order old, new, confirm. New and confirm are not compared
                 // here, so the listener must check that they match.
-                String inputText1 = oldPinET.getText().toString().trim();
-                String inputText2 = newPinET.getText().toString().trim();
-                String inputText3 = confirmPinET.getText().toString().trim();
-                if (TextUtils.isEmpty(inputText1)) {
-                    inputText1 = "";
+                String oldPin = oldPinET.getText().toString().trim();
+                String newPin = newPinET.getText().toString().trim();
+                String confirmPin = confirmPinET.getText().toString().trim();
+                if (TextUtils.isEmpty(oldPin)) {
+                    oldPin = "";
                 }
-                if (TextUtils.isEmpty(inputText2)) {
-                    inputText2 = "";
+                if (TextUtils.isEmpty(newPin)) {
+                    newPin = "";
                 }
-                if (TextUtils.isEmpty(inputText3)) {
-                    inputText3 = "";
+                if (TextUtils.isEmpty(confirmPin)) {
+                    confirmPin = "";
                 }
                 if (null != onItemClickListener) {
-                    onItemClickListener.onInput(inputText1,inputText2,inputText3);
+                    onItemClickListener.onInput(oldPin,newPin,confirmPin);
                 }
             }
         });

@@ -13,20 +13,20 @@ public class SignatureResponse extends BaseResponse {
         super();
     }
 
-    public SignatureResponse(int ret, String msg, String s, String c) {
+    public SignatureResponse(int ret, String msg, String signature, String certificate) {
         super();
         setRet(ret);
         setMessage(msg);
-        this.signature = s;
-        this.certificate = c;
+        this.signature = signature;
+        this.certificate = certificate;
     }
 
-    public void setSignature(String s) {
-        this.signature = s;
+    public void setSignature(String signature) {
+        this.signature = signature;
     }
 
-    public void setCertificate(String c) {
-        this.certificate = c;
+    public void setCertificate(String certificate) {
+        this.certificate = certificate;
     }
 
     public String getSignature() {
