@@ -331,38 +331,38 @@ public class PbkCertificateStore implements ICStore {
             SKF_EnvelopedKeyBlob keyBlob = new SKF_EnvelopedKeyBlob();
             // Each 4-byte field is copied out and read little-endian. A blob shorter than 208
             // bytes fails in arraycopy or with a negative array size.
-            byte[] versionBytes = new byte[4];
-            System.arraycopy(envelopedPrivateKey, 0, versionBytes, 0, versionBytes.length);
-            int version = ByteBuffer.wrap(versionBytes).order(ByteOrder.LITTLE_ENDIAN).getInt();
+            byte[] fieldBytes = new byte[4];
+            System.arraycopy(envelopedPrivateKey, 0, fieldBytes, 0, fieldBytes.length);
+            int version = ByteBuffer.wrap(fieldBytes).order(ByteOrder.LITTLE_ENDIAN).getInt();
             keyBlob.setmVersion(version);
 
-            versionBytes = new byte[4];
-            System.arraycopy(envelopedPrivateKey, versionBytes.length, versionBytes, 0, versionBytes.length);
-            int symmetricAlgorithm = ByteBuffer.wrap(versionBytes).order(ByteOrder.LITTLE_ENDIAN).getInt();
+            fieldBytes = new byte[4];
+            System.arraycopy(envelopedPrivateKey, fieldBytes.length, fieldBytes, 0, fieldBytes.length);
+            int symmetricAlgorithm = ByteBuffer.wrap(fieldBytes).order(ByteOrder.LITTLE_ENDIAN).getInt();
             keyBlob.setmSymmAlgID(symmetricAlgorithm);
 
-            versionBytes = new byte[4];
-            System.arraycopy(envelopedPrivateKey, versionBytes.length * 2, versionBytes, 0, versionBytes.length);
-            int keyBits = ByteBuffer.wrap(versionBytes).order(ByteOrder.LITTLE_ENDIAN).getInt();
+            fieldBytes = new byte[4];
+            System.arraycopy(envelopedPrivateKey, fieldBytes.length * 2, fieldBytes, 0, fieldBytes.length);
+            int keyBits = ByteBuffer.wrap(fieldBytes).order(ByteOrder.LITTLE_ENDIAN).getInt();
             keyBlob.setUlBits(keyBits);
 
             // Only the last 32 bytes of the 64-byte private key field are kept: offsets 44..75.
             // This assumes the value is right-aligned in the field.
-            versionBytes = new byte[32];
-            System.arraycopy(envelopedPrivateKey, 44, versionBytes, 0, versionBytes.length);
-            byte[] encryptedPrivateKey = versionBytes;
+            fieldBytes = new byte[32];
+            System.arraycopy(envelopedPrivateKey, 44, fieldBytes, 0, fieldBytes.length);
+            byte[] encryptedPrivateKey = fieldBytes;
             keyBlob.setmEncryptedPriKey(encryptedPrivateKey);
 
             // The public key blob is a 4-byte bit length followed by 64-byte X and Y fields, each
             // holding the coordinate right-aligned.
-            versionBytes = new byte[132];
-            System.arraycopy(envelopedPrivateKey, 76, versionBytes, 0, versionBytes.length);
-            byte[] publicKeyBlob = versionBytes;
+            fieldBytes = new byte[132];
+            System.arraycopy(envelopedPrivateKey, 76, fieldBytes, 0, fieldBytes.length);
+            byte[] publicKeyBlob = fieldBytes;
 
-            versionBytes = new byte[4];
-            System.arraycopy(publicKeyBlob, 0, versionBytes, 0, versionBytes.length);
+            fieldBytes = new byte[4];
+            System.arraycopy(publicKeyBlob, 0, fieldBytes, 0, fieldBytes.length);
             // The bit length becomes a byte count; 256 bits gives 32 bytes.
-            int coordinateSize = ByteBuffer.wrap(versionBytes).order(ByteOrder.LITTLE_ENDIAN).getInt() / 8;
+            int coordinateSize = ByteBuffer.wrap(fieldBytes).order(ByteOrder.LITTLE_ENDIAN).getInt() / 8;
             // Extract public key x and y coordinates
             byte[] xCoordinate = new byte[coordinateSize];
             byte[] yCoordinate = new byte[coordinateSize];
