@@ -384,14 +384,14 @@ public class CBSCertificateStore {
      * P7签名
      *
      * @param cert    证书
-     * @param Content 待签名数据
+     * @param content 待签名数据
      * @param pwd     授权码
      * @return DataProcessResponse
      */
-    public DataProcessResponse p7Sign(Certificate cert, byte[] Content, String pwd) {
+    public DataProcessResponse p7Sign(Certificate cert, byte[] content, String pwd) {
         try {
             // This overload always produces a detached signature, without the content.
-            byte[] certvalue = cert.getX509Certificate().pkcs7(Content, true, pwd);
+            byte[] certvalue = cert.getX509Certificate().pkcs7(content, true, pwd);
             String base64Sign = Base64.toBase64String(certvalue);
             return new DataProcessResponse(0, "", base64Sign);
         } catch (Exception e) {
@@ -518,8 +518,8 @@ public class CBSCertificateStore {
     public ObjectResponse createKey(String pin, String aliasName, String keyLength) {
         try {
             // keyLength is passed through as a string. Its meaning is left to the store.
-            String publicBase64Str = this.store.createKey(pin, aliasName, keyLength);
-            return new ObjectResponse(0, "", publicBase64Str);
+            String containerId = this.store.createKey(pin, aliasName, keyLength);
+            return new ObjectResponse(0, "", containerId);
         } catch (Exception e) {
             Log.e(TAG, "createPKCS10:" + e.getMessage());
             return new ObjectResponse(-1, e.getMessage(), null);

@@ -38,9 +38,9 @@ public class DecryptionCommonService extends BaseService {
     protected void onPinInputDialogComplete(String pin) {
         this.pin = pin;
         if (isSync) {
-            signatureSync();
+            decryptSync();
         } else {
-            signatureAsync();
+            decryptAsync();
         }
     }
 
@@ -48,7 +48,7 @@ public class DecryptionCommonService extends BaseService {
      * ret 0 means success: the result and the certificate in Base64 go to onDecryption. Any other
      * value sends the response message to onError.
      */
-    private void signatureSync() {
+    private void decryptSync() {
         DecryptionService decryptionService = new DecryptionService();
         DataProcessResponse dataResponse = decryptionService.decrypt(selectCertificate, data, pin);
         if (dataResponse.getRet() == 0) {
@@ -65,7 +65,7 @@ public class DecryptionCommonService extends BaseService {
     /**
      * Non-zero ret and thrown CmSdkException both end in onError.
      */
-    private void signatureAsync() {
+    private void decryptAsync() {
         DecryptionService decryptionService = new DecryptionService();
         decryptionService.decrypt(selectCertificate, data, pin, new ProcessListener<DataProcessResponse>() {
             @Override

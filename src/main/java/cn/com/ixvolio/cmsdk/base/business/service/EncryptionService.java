@@ -52,12 +52,12 @@ public class EncryptionService {
     /**
      * 私钥加密
      */
-    public DataProcessResponse privateEncrypt(Certificate certificate, byte[] encryptedData, String pin, String mode){
+    public DataProcessResponse privateEncrypt(Certificate certificate, byte[] plainText, String pin, String mode){
         // The bytes and the mode string go to the store unchanged; this class checks neither.
-        return CBSCertificateStore.getInstance().privateEncrypt(certificate, encryptedData,pin,mode);
+        return CBSCertificateStore.getInstance().privateEncrypt(certificate, plainText,pin,mode);
     }
 
-    public void privateEncrypt(final Certificate certificate, final byte[] encryptedData, final String pin,final String mode, final ProcessListener<DataProcessResponse> listener){
+    public void privateEncrypt(final Certificate certificate, final byte[] plainText, final String pin,final String mode, final ProcessListener<DataProcessResponse> listener){
         if (listener == null){
             return;
         }
@@ -66,7 +66,7 @@ public class EncryptionService {
         ThreadPoolManager.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                DataProcessResponse processResponse = CBSCertificateStore.getInstance().privateEncrypt(certificate, encryptedData,pin,mode);
+                DataProcessResponse processResponse = CBSCertificateStore.getInstance().privateEncrypt(certificate, plainText,pin,mode);
                 // 消息处理
                 Message m = processHandler.obtainMessage();
                 m.what = CMEvent.DATA_ENCRYPT;
