@@ -157,8 +157,7 @@ public class Curl {
         if (curlOpt.getType() != 2){
             return true;
         }
-        boolean setRet = NativeSecurity.getInstance().setCustomOptionString(curl, curlOpt.getCurlOption(), value);
-        return setRet;
+        return NativeSecurity.getInstance().setCustomOptionString(curl, curlOpt.getCurlOption(), value);
     }
 
     protected boolean setCustomOptionLong(CurlOptEnum curlOpt,long value){
@@ -167,8 +166,7 @@ public class Curl {
         if (curlOpt.getType() != 1){
             return true;
         }
-        boolean setRet = NativeSecurity.getInstance().setCustomOptionLong(curl,curlOpt.getCurlOption(), value);
-        return setRet;
+        return NativeSecurity.getInstance().setCustomOptionLong(curl,curlOpt.getCurlOption(), value);
     }
 
     /**
@@ -227,8 +225,7 @@ public class Curl {
 
     protected Response formupload(String url, String method, HashMap<String, ArrayList<String>> HeaderList, HashMap<String, ArrayList<String>> MultipartList){
         // Both write controls use the string flag, and no write callbacks are given.
-        Response ret = NativeSecurity.getInstance().formupload(url, method, HeaderList, MultipartList,curl,null, WriteCallbackControl.WS_WRITE_TO_STRING_FLAG.ordinal(),null, WriteCallbackControl.WS_WRITE_TO_STRING_FLAG.ordinal());
-        return ret;
+        return NativeSecurity.getInstance().formupload(url, method, HeaderList, MultipartList,curl,null, WriteCallbackControl.WS_WRITE_TO_STRING_FLAG.ordinal(),null, WriteCallbackControl.WS_WRITE_TO_STRING_FLAG.ordinal());
     }
 
     protected void closeCurl(){
@@ -241,8 +238,7 @@ public class Curl {
     }
 
     protected double getFileLength(String filePath){
-        double fileLength = NativeSecurity.getInstance().getDownloadFileLenth(this.curl, filePath);
-        return fileLength;
+        return NativeSecurity.getInstance().getDownloadFileLenth(this.curl, filePath);
     }
 
     /**
@@ -254,7 +250,7 @@ public class Curl {
      */
     protected DownloadResponse download(String FilePath, boolean IsBreakPoints, double bufferSize, final Callback.DownloadListener downloadListener){
 
-        DownloadResponse ret = NativeSecurity.getInstance().download(this.curl, FilePath, IsBreakPoints,bufferSize,
+        return NativeSecurity.getInstance().download(this.curl, FilePath, IsBreakPoints,bufferSize,
                 new NativeSecurity.WriteCallback() {
                             @Override
                             public void writeData(byte[] data) {
@@ -269,7 +265,6 @@ public class Curl {
                                         return downloadListener.processData(dltotal,dlnow);
                                     }
                                 },1);
-        return ret;
     }
 
 }
