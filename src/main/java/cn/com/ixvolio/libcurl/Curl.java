@@ -175,11 +175,11 @@ public class Curl {
      * @param method
      * @param postfield
      * @param writeListener
-     * @param writeBuff 第一次myrealWriteData控制
+     * @param writeFlag 第一次myrealWriteData控制
      * @param progressCallback
-     * @param otherBuff 第二次myrealWriteData控制
+     * @param writeHeadFlag 第二次myrealWriteData控制
      */
-    protected Response performBytes(String url, String method, byte[] postfield,final Callback.WriteListener writeListener,WriteCallbackControl writeBuff,NativeSecurity.WriteCallback progressCallback,WriteCallbackControl otherBuff){
+    protected Response performBytes(String url, String method, byte[] postfield,final Callback.WriteListener writeListener,WriteCallbackControl writeFlag,NativeSecurity.WriteCallback progressCallback,WriteCallbackControl writeHeadFlag){
         // Both write callbacks forward to the same listener. The two ordinals tell the native
         // layer how to handle each write stream, and no progress callback is sent.
         return NativeSecurity.getInstance().ProcessHttpRequest(curl,url,method,postfield,new NativeSecurity.WriteCallback() {
@@ -187,27 +187,27 @@ public class Curl {
             public void writeData(byte[] data) {
                 writeListener.writeData(data);
             }
-        }, writeBuff.ordinal(), new NativeSecurity.WriteCallback() {
+        }, writeFlag.ordinal(), new NativeSecurity.WriteCallback() {
             @Override
             public void writeData(byte[] data) {
                 writeListener.writeData(data);
             }
-        }, otherBuff.ordinal(), null, 0);
+        }, writeHeadFlag.ordinal(), null, 0);
     }
 
 
-    protected Response upload(String url, String uploadMethod, String localFilePath,String ftpMethod, String ftpUser, String ftpPassWord,long startPos, long endPos,final Callback.UploadListener uploadListener){
+    protected Response upload(String url, String uploadMethod, String localFilePath,String fileName, String fileType, String cookiePath,long fileSize, long alreadySize,final Callback.UploadListener uploadListener){
         Response ret;
         // Without a listener, the native upload receives null read and progress callbacks.
         if (uploadListener == null) {
-            ret = NativeSecurity.getInstance().upload(this.curl, url,uploadMethod ,ftpUser, ftpPassWord, localFilePath,ftpMethod, startPos, endPos,null, WriteCallbackControl.WS_WRITE_TO_STRING_FLAG.ordinal(),null,null);
+            ret = NativeSecurity.getInstance().upload(this.curl, url,uploadMethod ,fileType, cookiePath, localFilePath,fileName, fileSize, alreadySize,null, WriteCallbackControl.WS_WRITE_TO_STRING_FLAG.ordinal(),null,null);
         } else {
 
-            ret = NativeSecurity.getInstance().upload(this.curl, url,uploadMethod, ftpUser, ftpPassWord, localFilePath,ftpMethod, startPos, endPos,null, WriteCallbackControl.WS_WRITE_TO_STRING_FLAG.ordinal(),
+            ret = NativeSecurity.getInstance().upload(this.curl, url,uploadMethod, fileType, cookiePath, localFilePath,fileName, fileSize, alreadySize,null, WriteCallbackControl.WS_WRITE_TO_STRING_FLAG.ordinal(),
                     new NativeSecurity.ReadCallback() {
                         @Override
-                        public byte[] readData(long exceptLen, long actualLen) {
-                            return uploadListener.readData(exceptLen,actualLen);
+                        public byte[] readData(long size, long offset) {
+                            return uploadListener.readData(size,offset);
                         }
                     },
                     new NativeSecurity.ProgressCallback() {
@@ -223,9 +223,9 @@ public class Curl {
         return ret;
     }
 
-    protected Response formupload(String url, String method, HashMap<String, ArrayList<String>> HeaderList, HashMap<String, ArrayList<String>> MultipartList){
+    protected Response formupload(String url, String method, HashMap<String, ArrayList<String>> formFields, HashMap<String, ArrayList<String>> formFiles){
         // Both write controls use the string flag, and no write callbacks are given.
-        return NativeSecurity.getInstance().formupload(url, method, HeaderList, MultipartList,curl,null, WriteCallbackControl.WS_WRITE_TO_STRING_FLAG.ordinal(),null, WriteCallbackControl.WS_WRITE_TO_STRING_FLAG.ordinal());
+        return NativeSecurity.getInstance().formupload(url, method, formFields, formFiles,curl,null, WriteCallbackControl.WS_WRITE_TO_STRING_FLAG.ordinal(),null, WriteCallbackControl.WS_WRITE_TO_STRING_FLAG.ordinal());
     }
 
     protected void closeCurl(){
@@ -237,20 +237,20 @@ public class Curl {
         }
     }
 
-    protected double getFileLength(String filePath){
-        return NativeSecurity.getInstance().getDownloadFileLenth(this.curl, filePath);
+    protected double getFileLength(String url){
+        return NativeSecurity.getInstance().getDownloadFileLenth(this.curl, url);
     }
 
     /**
      * download
-     * @param FilePath
-     * @param IsBreakPoints
-     * @param bufferSize
+     * @param url
+     * @param isResume
+     * @param fileLength
      * @param downloadListener
      */
-    protected DownloadResponse download(String FilePath, boolean IsBreakPoints, double bufferSize, final Callback.DownloadListener downloadListener){
+    protected DownloadResponse download(String url, boolean isResume, double fileLength, final Callback.DownloadListener downloadListener){
 
-        return NativeSecurity.getInstance().download(this.curl, FilePath, IsBreakPoints,bufferSize,
+        return NativeSecurity.getInstance().download(this.curl, url, isResume,fileLength,
                 new NativeSecurity.WriteCallback() {
                             @Override
                             public void writeData(byte[] data) {
