@@ -10,13 +10,13 @@ public interface Callback {
     }
     interface UploadListener{
         byte[] readData(long size,long offset);
-        int processData(double nowBytes,double totalBytes);
+        int processData(double totalBytes,double nowBytes);
     }
     interface DownloadListener {
         //回调下载的数据
         void writeData(byte[] data);
         //回调下载的进度方法
-        int processData(double nowBytes,double totalBytes);
+        int processData(double totalBytes,double nowBytes);
 
     }
     interface PkiCMListener {

@@ -213,9 +213,9 @@ public class NativeSecurity {
 
     public interface ReadCallback extends Callback {
         /**
-         * Returns the bytes for the given prts and offset.
+         * Returns the bytes for the given size and offset.
          */
-        byte[] readData(long prts, long offset);
+        byte[] readData(long size, long offset);
     }
 
     /**
@@ -228,7 +228,7 @@ public class NativeSecurity {
     /**
      * Level is passed to native code as-is; there is no range check here.
      */
-    public native void setDebugLevel(int opt);
+    public native void setDebugLevel(int level);
 
     /**
      * 释放cURL资源

@@ -80,9 +80,9 @@ public class PkiCM {
     /**
      * 设置debug级别
      *
-     * @param i
+     * @param level
      */
-    public native void setDebugLevel(int i);
+    public native void setDebugLevel(int level);
 
     /**
      * init PKICM
