@@ -57,8 +57,8 @@ public class CurlHttpClient {
         Curl.init(application);
     }
 
-    public static void init(Application application, int i) {
-        Curl.init(application, i);
+    public static void init(Application application, int debugLevel) {
+        Curl.init(application, debugLevel);
     }
 
     /**
@@ -117,8 +117,8 @@ public class CurlHttpClient {
      */
     public synchronized Response postBytesWithCallBack(Request request, String filetype, String cookiePath, Callback.UploadListener callback) {
         String url = checkUrl(request);
-        Response readInfo = curl.upload(url, request.getMethod().toString(), null, request.getUploadFileName(), filetype, cookiePath, request.getFileSize(), request.getAlreadySize(), callback);
-        return checkCurlRes(readInfo);
+        Response response = curl.upload(url, request.getMethod().toString(), null, request.getUploadFileName(), filetype, cookiePath, request.getFileSize(), request.getAlreadySize(), callback);
+        return checkCurlRes(response);
     }
 
     /**
@@ -127,10 +127,10 @@ public class CurlHttpClient {
      */
     public synchronized Response upload(Request request) {
         String url = checkUrl(request);
-        File fileFile = request.getSignalfile();
+        File file = request.getSignalfile();
         HashMap<String, ArrayList<String>> formparam = null;
         HashMap<String, ArrayList<String>> fileparam = null;
-        if (fileFile != null && request.getMediaType() != null) {
+        if (file != null && request.getMediaType() != null) {
             fileparam = new HashMap<String, ArrayList<String>>();
             ArrayList<String> arrs = new ArrayList<>();
             arrs.add(request.getSignalfile().getAbsolutePath());
@@ -142,8 +142,8 @@ public class CurlHttpClient {
             }
             fileparam = request.getParams().toCurlFiles();
         }
-        Response uploadFile = curl.formupload(url, request.getMethod().toString(), formparam, fileparam);
-        return checkCurlRes(uploadFile);
+        Response response = curl.formupload(url, request.getMethod().toString(), formparam, fileparam);
+        return checkCurlRes(response);
     }
 
 
@@ -163,9 +163,9 @@ public class CurlHttpClient {
      */
     public synchronized double getDowndoadFileLen(Request request) {
         String url = checkUrl(request);
-        double downloadResponse = curl.getFileLength(url);
-        complete(downloadResponse);
-        return downloadResponse;
+        double fileLength = curl.getFileLength(url);
+        complete(fileLength);
+        return fileLength;
     }
 
     /**
@@ -265,19 +265,19 @@ public class CurlHttpClient {
      * The option goes into the shared context, so setOption applies it to the handle of every
      * later request.
      */
-    public void setCustomOptionLong(CurlOptEnum coe, long curlOption) {
+    public void setCustomOptionLong(CurlOptEnum coe, long value) {
         if (context.longCustomOpt == null) {
             context.longCustomOpt = new HashMap<>();
         }
-        context.longCustomOpt.put(coe, curlOption);
+        context.longCustomOpt.put(coe, value);
     }
 
 
-    public void setCustomOptionString(CurlOptEnum coe, String curlOption) {
+    public void setCustomOptionString(CurlOptEnum coe, String value) {
         if (context.stringCustomOpt == null) {
             context.stringCustomOpt = new HashMap<>();
         }
-        context.stringCustomOpt.put(coe, curlOption);
+        context.stringCustomOpt.put(coe, value);
     }
 
     public static void closeConnectionPool() {
