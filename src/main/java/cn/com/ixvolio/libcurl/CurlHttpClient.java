@@ -200,9 +200,9 @@ public class CurlHttpClient {
         String url;
         if (!host.startsWith("http") && !host.startsWith("https")) {
             if (context.authType == 0) {
-                url =  "http://" + host + ":" + String.valueOf(port) + request.getUrl();
+                url = "http://" + host + ":" + port + request.getUrl();
             } else {
-                url =  "https://" + host + ":" + String.valueOf(port) + request.getUrl();
+                url = "https://" + host + ":" + port + request.getUrl();
             }
         } else {
             url = host + ":" + port + request.getUrl();
@@ -233,7 +233,7 @@ public class CurlHttpClient {
      */
     private void complete(Response response) {
         curl.closeHeaders();
-        if (response.getCurlCode() == 0) {
+        if (response.getCurlCode() == CurlCode.CURLE_OK.getValue()) {
             if (RealConnection.queueCapacity > 0) {
                 ConnectionPool.getInstance().putCurl(realConnection, curl);
             } else {

@@ -79,7 +79,7 @@ public class Response extends BaseResponse {
     public String getBodyAsString() throws IOException {
         if (body!= null) {
             // Decoded with the platform default charset.
-            return new String((this.getDecodedBody()));
+            return new String(this.getDecodedBody());
         }
         return "";
     }
