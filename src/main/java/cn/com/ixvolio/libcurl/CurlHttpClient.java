@@ -68,8 +68,8 @@ public class CurlHttpClient {
      */
     public synchronized Response excute(Request request, Callback.WriteListener writeListener, WriteCallbackControl saveType) {
         String url = checkUrl(request);
-        if (request.getBs() != null) {
-            return checkCurlRes(curl.performBytes(url, request.getMethod().toString(), request.getBs(), writeListener, saveType, null, WriteCallbackControl.WS_WRITE_TO_STRING_FLAG));
+        if (request.getBytes() != null) {
+            return checkCurlRes(curl.performBytes(url, request.getMethod().toString(), request.getBytes(), writeListener, saveType, null, WriteCallbackControl.WS_WRITE_TO_STRING_FLAG));
         }
         byte[] dates = null;
         if (request.getContent() != null && request.getMediaType() != null) {

@@ -157,9 +157,9 @@ public enum CurlCode {
      */
     public static CurlCode getCurlEnumByCode(int curlCode){
         CurlCode[] curlCodes = CurlCode.values();
-        for (CurlCode curlCode1 : curlCodes) {
-            if(curlCode == curlCode1.getValue()){
-                return curlCode1;
+        for (CurlCode code : curlCodes) {
+            if(curlCode == code.getValue()){
+                return code;
             }
         }
         return null;

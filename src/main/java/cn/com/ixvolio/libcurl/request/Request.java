@@ -96,7 +96,7 @@ public class Request implements Serializable {
         return new Builder(this);
     }
 
-    public byte[] getBs() {
+    public byte[] getBytes() {
         return bytes;
     }
 
