@@ -78,10 +78,10 @@ class ConnectionPool {
     /**
      * 归还连接
      */
-    public  void putCurl(RealConnection k,Curl v){
+    public  void putCurl(RealConnection key,Curl curl){
         synchronized (lock){
             for (int i = 0; i < connections.size(); i++) {
-                if (k.toString().equalsIgnoreCase(connections.get(i).toString())){
+                if (key.toString().equalsIgnoreCase(connections.get(i).toString())){
                     RealConnection conn = connections.get(i);
                     try {
                         // A pending interrupt flag is cleared before put, because a blocking put
@@ -89,40 +89,40 @@ class ConnectionPool {
                         if (Thread.currentThread().isInterrupted()){
                             Thread.interrupted();
                         }
-                        conn.getQueue().put(v);
+                        conn.getQueue().put(curl);
                         lock.notifyAll();
                         return;
                     } catch (InterruptedException e) {
                         // If put is still interrupted, the handle cannot go back to the pool, so it
                         // is closed.
-                        v.closeCurl();
+                        curl.closeCurl();
                         e.printStackTrace();
                     }
                 }
             }
             // No entry for the host: the pool was closed while the handle was out.
-            v.closeCurl();
+            curl.closeCurl();
         }
     }
 
     /**
      * 丢弃连接
-     * @param k
+     * @param key
      */
-    public  void dropCurl(RealConnection k,Curl v){
+    public  void dropCurl(RealConnection key,Curl curl){
         if (RealConnection.queueCapacity>0){
             synchronized (lock){
                 for (int i = 0; i < connections.size(); i++) {
-                    if (k.toString().equalsIgnoreCase(connections.get(i).toString())){
+                    if (key.toString().equalsIgnoreCase(connections.get(i).toString())){
                         RealConnection conn = connections.get(i);
                         // The handle is closed and still put back, so the host's slot count is
                         // unchanged. getCurl replaces a handle whose address is 0.
-                        v.closeCurl();
+                        curl.closeCurl();
                         try {
                             if (Thread.currentThread().isInterrupted()){
                                 Thread.interrupted();
                             }
-                            conn.getQueue().put(v);
+                            conn.getQueue().put(curl);
                             lock.notifyAll();
                             return;
                         } catch (InterruptedException e) {
@@ -131,20 +131,20 @@ class ConnectionPool {
                     }
                 }
                 // No entry for the host: the pool was closed while the handle was out.
-                v.closeCurl();
+                curl.closeCurl();
             }
         }else {
             // Without pooling the handle is simply closed.
-            v.closeCurl();
+            curl.closeCurl();
         }
     }
 
     /**
      * 获取连接池数量
      */
-    public  int getSize(RealConnection k){
+    public  int getSize(RealConnection key){
         for (int i = 0; i < connections.size(); i++) {
-            if (k.toString().equalsIgnoreCase(connections.get(i).toString())){
+            if (key.toString().equalsIgnoreCase(connections.get(i).toString())){
                 return connections.get(i).getConnSize();
             }
         }
@@ -155,12 +155,12 @@ class ConnectionPool {
     /**
      * 获取一个连接
      */
-    public  Curl getCurl(RealConnection k){
+    public  Curl getCurl(RealConnection key){
         Curl curl = null;
         synchronized (lock){
             if (RealConnection.queueCapacity>0){
                 for (int i = 0; i < connections.size(); i++) {
-                    if (k.toString().equalsIgnoreCase(connections.get(i).toString())){
+                    if (key.toString().equalsIgnoreCase(connections.get(i).toString())){
                         RealConnection conn = connections.get(i);
                         // Until the host has reached capacity once, handles are created on demand.
                         // After that, callers wait until a handle is returned.
@@ -189,11 +189,11 @@ class ConnectionPool {
                                     // returns 0, so a failed native init does not use up a slot.
                                     conn.setConnSize(conn.getConnSize() + 1);
                                     //  池未满时新建一个curl句柄
-                                    long init = NativeSecurity.getInstance().init();
-                                    if (init == 0){
+                                    long handle = NativeSecurity.getInstance().init();
+                                    if (handle == 0){
                                         conn.setConnSize(conn.getConnSize() - 1);
                                     }else {
-                                        curl = new Curl(init);
+                                        curl = new Curl(handle);
                                     }
                                 }
                             }else {
@@ -226,19 +226,18 @@ class ConnectionPool {
                 }
                 // The host is registered even if init then fails. In that case its count is 0 and
                 // null is returned.
-                connections.add(k);
-                long init = NativeSecurity.getInstance().init();
-                if (init == 0){
-                    k.setConnSize(0);
+                connections.add(key);
+                long handle = NativeSecurity.getInstance().init();
+                if (handle == 0){
+                    key.setConnSize(0);
                     return curl;
                 }
-                k.setConnSize(1);
-                curl = new Curl(init);
+                key.setConnSize(1);
+                curl = new Curl(handle);
             }else {
                 // If queueCapacity is 0 or less there is no pooling, and every call gets a new
                 // native handle.
-                long init = NativeSecurity.getInstance().init();
-                curl = new Curl(init);
+                curl = new Curl(NativeSecurity.getInstance().init());
             }
             return curl;
         }
