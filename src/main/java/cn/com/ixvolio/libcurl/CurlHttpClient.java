@@ -71,19 +71,19 @@ public class CurlHttpClient {
         if (request.getBytes() != null) {
             return checkCurlRes(curl.performBytes(url, request.getMethod().toString(), request.getBytes(), writeListener, saveType, null, WriteCallbackControl.WS_WRITE_TO_STRING_FLAG));
         }
-        byte[] dates = null;
+        byte[] body = null;
         if (request.getContent() != null && request.getMediaType() != null) {
             // Uses the platform default charset, which is UTF-8 on Android.
-            dates = request.getContent().getBytes();
+            body = request.getContent().getBytes();
         } else {
-            dates = request.getParams().toCurlParams().getBytes();
+            body = request.getParams().toCurlParams().getBytes();
             // An empty parameter string becomes null, so the native call gets no body instead of a
             // zero-length one.
-            if (dates.length == 0) {
-                dates = null;
+            if (body.length == 0) {
+                body = null;
             }
         }
-        return checkCurlRes(curl.performBytes(url, request.getMethod().toString(), dates, writeListener, saveType, null, WriteCallbackControl.WS_WRITE_TO_STRING_FLAG));
+        return checkCurlRes(curl.performBytes(url, request.getMethod().toString(), body, writeListener, saveType, null, WriteCallbackControl.WS_WRITE_TO_STRING_FLAG));
     }
 
     /**
