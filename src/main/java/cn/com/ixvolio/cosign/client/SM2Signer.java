@@ -56,71 +56,71 @@ public class SM2Signer {
     /** 计算SM2签名
      * @return 签名结果(r,s)
      */
-    public static BigInteger[] generateSignatureRS(BigInteger Q1_x, BigInteger privKey2,
-                                                  byte[] k1, byte[] e, byte[] r2)
+    public static BigInteger[] generateSignatureRS(BigInteger k1, BigInteger d1,
+                                                  byte[] r, byte[] s2, byte[] s3)
             throws SM2Exception {
 
         // 输入验证
-        validateInputs(Q1_x, privKey2, k1, e, r2);
+        validateInputs(k1, d1, r, s2, s3);
 
         // Any ArithmeticException from the modular steps, such as a non-positive modulus, surfaces
         // as SM2Exception.
         try {
             // 将字节数组转换为大整数（高位优先）
-            BigInteger kValue = bytesToPositiveBigInteger(k1);
+            BigInteger rValue = bytesToPositiveBigInteger(r);
             // Signum 1 reads the bytes as unsigned big-endian, so a leading 0x80 byte stays
             // positive; an empty array gives zero.
-            BigInteger eValue = bytesToPositiveBigInteger(e);
-            BigInteger r2Value = bytesToPositiveBigInteger(r2);
+            BigInteger s2Value = bytesToPositiveBigInteger(s2);
+            BigInteger s3Value = bytesToPositiveBigInteger(s3);
 
-            // 计算 s = (dA * Q1_x * e + dA * r2 - k) mod n
-            BigInteger partialResult = modularSubtract(
-                    modularAdd(modularMultiply(modularMultiply(privKey2, Q1_x, CurveUtils.getN()), eValue, CurveUtils.getN()),
-                            modularMultiply(privKey2, r2Value, CurveUtils.getN()),
+            // 计算 s = (d1 * k1 * s2 + d1 * s3 - r) mod n
+            BigInteger s = modularSubtract(
+                    modularAdd(modularMultiply(modularMultiply(d1, k1, CurveUtils.getN()), s2Value, CurveUtils.getN()),
+                            modularMultiply(d1, s3Value, CurveUtils.getN()),
                             CurveUtils.getN()),
-                    kValue,
+                    rValue,
                     CurveUtils.getN());
 
             // 输出验证
-            validateSignatureValues(kValue, partialResult);
+            validateSignatureValues(rValue, s);
 
-            // Element 0 is the value decoded from k1, unreduced, and element 1 is the computed s;
+            // Element 0 is the value decoded from r, unreduced, and element 1 is the computed s;
             // generateSignature encodes them in this order.
-            return new BigInteger[]{kValue, partialResult};
+            return new BigInteger[]{rValue, s};
 
-        } catch (ArithmeticException e1) {
-            throw new SM2Exception("Mathematical operation failed", e1);
+        } catch (ArithmeticException e) {
+            throw new SM2Exception("Mathematical operation failed", e);
         }
     }
 
     /** 计算SM2签名
      * @return DER-encoded签名
      */
-    public static byte[] generateSignature(BigInteger Q1_x, BigInteger privKey2,
-                                           byte[] k1, byte[] e, byte[] r2)
+    public static byte[] generateSignature(BigInteger k1, BigInteger d1,
+                                           byte[] r, byte[] s2, byte[] s3)
             throws SM2Exception {
 
         // 计算聚合 rs
-        BigInteger[] signatureRS = generateSignatureRS(Q1_x, privKey2, k1, e, r2);
+        BigInteger[] signatureRS = generateSignatureRS(k1, d1, r, s2, s3);
 
         // 转换为DER编码格式（ASN.1标准）
         return encodeAsn1Signature(signatureRS[0], signatureRS[1]);
     }
 
     /** 验证输入参数 */
-    private static void validateInputs(BigInteger Q1_x, BigInteger dA,
-                                       byte[] dk, byte[] e, byte[] r)
+    private static void validateInputs(BigInteger k1, BigInteger d1,
+                                       byte[] r, byte[] s2, byte[] s3)
             throws SM2Exception {
         // 检查空输入
-        if (Q1_x == null || dA == null || dk == null || e == null || r == null) {
-            // Only nulls and the dA range are checked; the byte arrays may have any length and
+        if (k1 == null || d1 == null || r == null || s2 == null || s3 == null) {
+            // Only nulls and the d1 range are checked; the byte arrays may have any length and
             // reach the arithmetic as given.
             throw new SM2Exception("Null input parameters");
         }
 
-        // 检查私钥范围（1 ≤ dA ≤ n-1）
-        if (dA.compareTo(BigInteger.ONE) < 0 || dA.compareTo(CurveUtils.getN()) >= 0) {
-            // dA must lie in [1, n-1]; 0 or any value ≥ n is refused.
+        // 检查私钥范围（1 ≤ d1 ≤ n-1）
+        if (d1.compareTo(BigInteger.ONE) < 0 || d1.compareTo(CurveUtils.getN()) >= 0) {
+            // d1 must lie in [1, n-1]; 0 or any value ≥ n is refused.
             throw new SM2Exception("Invalid private key range");
         }
 
