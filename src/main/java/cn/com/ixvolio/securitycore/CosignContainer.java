@@ -43,6 +43,7 @@ import javax.crypto.BadPaddingException;
 import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.NoSuchPaddingException;
 
+import org.bouncycastle.asn1.x509.KeyUsage;
 import org.bouncycastle.crypto.InvalidCipherTextException;
 import org.bouncycastle.jcajce.provider.asymmetric.ec.BCECPrivateKey;
 import org.bouncycastle.jcajce.provider.asymmetric.ec.BCECPublicKey;
@@ -144,7 +145,7 @@ public class CosignContainer {
             throw new Exception("证书不能为空");
         }
         int[] keyUsage = CertificateUtil.parseKeyUsage(x509Certificate.getKeyUsage());
-        if (!CertificateUtil.hasKeyUsage(keyUsage, new int[]{128})) {
+        if (!CertificateUtil.hasKeyUsage(keyUsage, new int[]{KeyUsage.digitalSignature})) {
             throw new Exception("证书的密钥用法不支持签名");
         }
         String containerPath = ContainerUtil.getContainerPath(ContainerUtil.getContainerId(x509Certificate.getPublicKey()));
@@ -297,10 +298,10 @@ public class CosignContainer {
 
 
     /**
-     * is_draft true means data is already the digest e. False means e is computed here from data
+     * isDigest true means data is already the digest e. False means e is computed here from data
      * and the signing public key. Signing uses the instance lock.
      */
-    private byte[] SKF_ECCSignDataDone(String containerId, String pinCode, byte[] data, boolean is_draft) throws Exception {
+    private byte[] SKF_ECCSignDataDone(String containerId, String pinCode, byte[] data, boolean isDigest) throws Exception {
         synchronized (this) {
             try {
                 Container container = ContainerUtil.getContainer(containerId, false);
@@ -329,10 +330,9 @@ public class CosignContainer {
                     BigInteger k1 = signContext.getK1();//生成签名时还要用到
                     byte[] q1 = signContext.getQ1().getEncoded(false);
 
-                    byte[] toSignature;
 //                    待签名摘要 e
                     byte[] e;
-                    if (is_draft) {
+                    if (isDigest) {
 //                        传入的就是 e
                         e = data;
                     } else {
@@ -340,17 +340,16 @@ public class CosignContainer {
                         e = SM3Util.sm3WithPubkeyBytes(data, publicKeyBlob.toPublickey());
                     }
                     Map<String, Object> resultMap = CosignRequestUtil.genECCSign(Hex.toHexString(e), new String(kid), Hex.toHexString(q1));
-                    String R = (String) resultMap.get("r");
-                    String U1 = (String) resultMap.get("s2");
-                    String U2 = (String) resultMap.get("s3");
+                    String rHex = (String) resultMap.get("r");
+                    String s2Hex = (String) resultMap.get("s2");
+                    String s3Hex = (String) resultMap.get("s3");
                     // The final signature combines the server's r, s2 and s3 with the local k1 and
                     // private share. Neither secret leaves the device.
-                    toSignature = SM2Signer.generateSignature(k1, new BigInteger(sk1), Hex.decode(R), Hex.decode(U1), Hex.decode(U2));
-                    return toSignature;
+                    return SM2Signer.generateSignature(k1, new BigInteger(sk1), Hex.decode(rHex), Hex.decode(s2Hex), Hex.decode(s3Hex));
                 } else {
                     LogUtils.e("非协同签名");
-                    // is_draft is passed through, so the library hashes raw data itself.
-                    return SM2SignUtil.sign(BCECUtil.createECPrivateKeyParameters(data_private_key), data, is_draft);
+                    // isDigest is passed through, so the library hashes raw data itself.
+                    return SM2SignUtil.sign(BCECUtil.createECPrivateKeyParameters(data_private_key), data, isDigest);
                 }
             } catch (InvalidKeyException e) {
                 e.printStackTrace();

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import cn.com.ixvolio.libcurl.CurlHttpClient;
+import cn.com.ixvolio.libcurl.SyanCurlContext;
 import cn.com.ixvolio.securitycore.entity.ServerInfo;
 import cn.com.ixvolio.securitycore.exception.SecurityCoreException;
 import cn.com.ixvolio.securitycore.utils.FileUtil;
@@ -130,7 +131,7 @@ public class CosignSDK {
             }
             builder.setAuthType(1);
             builder.setCaPath(serverInfo.getCaPath());
-            builder.setSSLVersion(8L);
+            builder.setSSLVersion(SyanCurlContext.CURL_SSLVERSION_CNCAv1_1);
         } else {
             builder.setAuthType(0);
         }

@@ -16,15 +16,13 @@ public class EccPublicKeyBlob {
     private byte[] mXCoordinate;
     private byte[] mYCoordinate;
 
-    public EccPublicKeyBlob(byte[] publicKey, byte[] mYCoordinate) {
-        this.mXCoordinate = publicKey;
+    public EccPublicKeyBlob(byte[] mXCoordinate, byte[] mYCoordinate) {
+        this.mXCoordinate = mXCoordinate;
         this.mYCoordinate = mYCoordinate;
     }
 
     public EccPublicKeyBlob() {
     }
-
-    ;
 
     public byte[] getmXCoordinate() {
         return getRealCoordinate(mXCoordinate);

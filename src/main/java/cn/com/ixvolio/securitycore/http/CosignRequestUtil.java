@@ -23,30 +23,30 @@ import org.json.JSONObject;
 public class CosignRequestUtil {
 
 
-    public static Map<String, Object> genECCKeyPair(String certName) throws Exception {
+    public static Map<String, Object> genECCKeyPair(String p1) throws Exception {
         Map<String, Object> params = new HashMap<>();
-        params.put("P1", certName);
+        params.put("P1", p1);
         return req( "/cosign/api/v1/crypto/keypair/gen", params);
     }
 
-    public static Map<String, Object> genECCSign(String certName, String msg, String pinCode) throws Exception {
+    public static Map<String, Object> genECCSign(String e, String kid, String q1) throws Exception {
         Map<String, Object> params = new HashMap<>();
-        params.put("e", certName);
-        params.put("kid", msg);
-        params.put("Q1", pinCode);
+        params.put("e", e);
+        params.put("kid", kid);
+        params.put("Q1", q1);
         return req( "/cosign/api/v1/crypto/sign", params);
     }
 
-    public static Map<String, Object> genECCDecyrpt(String certName, String encData) throws Exception {
+    public static Map<String, Object> genECCDecyrpt(String kid, String t1) throws Exception {
         Map<String, Object> params = new HashMap<>();
-        params.put("kid", certName);
-        params.put("T1", encData);
+        params.put("kid", kid);
+        params.put("T1", t1);
         return req( "/cosign/api/v1/crypto/decrypt", params);
     }
 
-    public static Map<String, Object> issueCert(IssueRequest request, String pinCode) throws Exception {
+    public static Map<String, Object> issueCert(IssueRequest request, String kid) throws Exception {
         Map<String, Object> params = new HashMap<>();
-        params.put("kid", pinCode);
+        params.put("kid", kid);
         params.put("certReq", request.getCertReq());
         params.put("certCn", request.getCertCn());
         params.put("", "");

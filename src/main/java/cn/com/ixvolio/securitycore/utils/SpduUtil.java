@@ -65,13 +65,13 @@ public class SpduUtil {
      *
      * @param recipientCert 加密证书
      * @param signerCert    签名证书
-     * @param privateKey    签名回调
+     * @param signCallback  签名回调
      */
-    public static byte[] encodeSignedAndEnvelopedDataWithCallback(byte[] recipientCert, byte[] signerCert, SignCallback privateKey, byte[] plainText) throws Exception {
+    public static byte[] encodeSignedAndEnvelopedDataWithCallback(byte[] recipientCert, byte[] signerCert, SignCallback signCallback, byte[] plainText) throws Exception {
         Certificate recipientCertificateStructure = Certificate.getInstance(recipientCert);
         Certificate signerCertificateStructure = Certificate.getInstance(signerCert);
 
-        return makeDigitalEnvelopesWithCallback(recipientCertificateStructure, signerCertificateStructure, privateKey, plainText);
+        return makeDigitalEnvelopesWithCallback(recipientCertificateStructure, signerCertificateStructure, signCallback, plainText);
     }
 
 
@@ -96,8 +96,8 @@ public class SpduUtil {
     public static byte[] getSignedAndEnvelopedCert(byte[] encodeData) throws Exception {
         ASN1Sequence asn1Encode = ASN1Sequence.getInstance(encodeData);
         ContentInfo contentInfo = ContentInfo.getInstance(asn1Encode);
-        ASN1Encodable ss = contentInfo.getContent();
-        SignedAndEnvelopedData signedAndEnvelopedData = SignedAndEnvelopedData.getInstance(ss);
+        ASN1Encodable content = contentInfo.getContent();
+        SignedAndEnvelopedData signedAndEnvelopedData = SignedAndEnvelopedData.getInstance(content);
         return signedAndEnvelopedData.getCertificates().getObjectAt(0).toASN1Primitive().getEncoded();
     }
 
@@ -111,14 +111,14 @@ public class SpduUtil {
         ASN1Sequence asn1Encode = ASN1Sequence.getInstance(encodeData);
 
         ContentInfo contentInfo = ContentInfo.getInstance(asn1Encode);
-        ASN1Encodable ss = contentInfo.getContent();
-        SignedAndEnvelopedData signedAndEnvelopedData = SignedAndEnvelopedData.getInstance(ss);
+        ASN1Encodable content = contentInfo.getContent();
+        SignedAndEnvelopedData signedAndEnvelopedData = SignedAndEnvelopedData.getInstance(content);
 
         ASN1Set asn1Set = signedAndEnvelopedData.getRecipientInfos();
         RecipientInfo recipientInfo = RecipientInfo.getInstance(asn1Set.getObjectAt(0));
         ASN1Encodable asn1Encodable = recipientInfo.getInfo();
-        KeyTransRecipientInfo encode = KeyTransRecipientInfo.getInstance(asn1Encodable);
-        byte[] data = encode.getEncryptedKey().getOctets();
+        KeyTransRecipientInfo keyTransRecipientInfo = KeyTransRecipientInfo.getInstance(asn1Encodable);
+        byte[] data = keyTransRecipientInfo.getEncryptedKey().getOctets();
 
         byte[] decodeKey = SM2Util.decrypt(BCECUtil.convertPKCS8ToECPrivateKey(encodeKey), SM2Util.decodeDERSM2Cipher(data));
 
@@ -152,14 +152,14 @@ public class SpduUtil {
     public static byte[] decEnvelopedData(byte[] encodeKey, byte[] encodeData) throws Exception {
         ASN1Sequence asn1Encode = ASN1Sequence.getInstance(encodeData);
         ContentInfo contentInfo = ContentInfo.getInstance(asn1Encode);
-        ASN1Encodable ss = contentInfo.getContent();
-        org.bouncycastle.asn1.cms.EnvelopedData envelopedData = org.bouncycastle.asn1.cms.EnvelopedData.getInstance(ss);
+        ASN1Encodable content = contentInfo.getContent();
+        org.bouncycastle.asn1.cms.EnvelopedData envelopedData = org.bouncycastle.asn1.cms.EnvelopedData.getInstance(content);
         ASN1Set asn1Set = envelopedData.getRecipientInfos();
         RecipientInfo recipientInfo = RecipientInfo.getInstance(asn1Set.getObjectAt(0));
 
         ASN1Encodable asn1Encodable = recipientInfo.getInfo();
-        KeyTransRecipientInfo encode = KeyTransRecipientInfo.getInstance(asn1Encodable);
-        byte[] data = encode.getEncryptedKey().getOctets();
+        KeyTransRecipientInfo keyTransRecipientInfo = KeyTransRecipientInfo.getInstance(asn1Encodable);
+        byte[] data = keyTransRecipientInfo.getEncryptedKey().getOctets();
         byte[] decodeKey = SM2Util.decrypt(BCECUtil.convertPKCS8ToECPrivateKey(encodeKey), SM2Util.decodeDERSM2Cipher(data));
         byte[] iv = ((DEROctetString) (envelopedData.getEncryptedContentInfo().getContentEncryptionAlgorithm().getParameters())).getOctets();
         byte[] encodeText = envelopedData.getEncryptedContentInfo().getEncryptedContent().getOctets();
@@ -176,14 +176,14 @@ public class SpduUtil {
     public static byte[] decEnvelopedDataWithCallback(DecryptCallback decryptCallback, byte[] encodeData) throws Exception {
         ASN1Sequence asn1Encode = ASN1Sequence.getInstance(encodeData);
         ContentInfo contentInfo = ContentInfo.getInstance(asn1Encode);
-        ASN1Encodable ss = contentInfo.getContent();
-        org.bouncycastle.asn1.cms.EnvelopedData envelopedData = org.bouncycastle.asn1.cms.EnvelopedData.getInstance(ss);
+        ASN1Encodable content = contentInfo.getContent();
+        org.bouncycastle.asn1.cms.EnvelopedData envelopedData = org.bouncycastle.asn1.cms.EnvelopedData.getInstance(content);
         ASN1Set asn1Set = envelopedData.getRecipientInfos();
         RecipientInfo recipientInfo = RecipientInfo.getInstance(asn1Set.getObjectAt(0));
 
         ASN1Encodable asn1Encodable = recipientInfo.getInfo();
-        KeyTransRecipientInfo encode = KeyTransRecipientInfo.getInstance(asn1Encodable);
-        byte[] data = encode.getEncryptedKey().getOctets();
+        KeyTransRecipientInfo keyTransRecipientInfo = KeyTransRecipientInfo.getInstance(asn1Encodable);
+        byte[] data = keyTransRecipientInfo.getEncryptedKey().getOctets();
         byte[] decodeKey = decryptCallback.decrypt(SM2Util.decodeDERSM2Cipher(data));
         byte[] iv = ((DEROctetString) (envelopedData.getEncryptedContentInfo().getContentEncryptionAlgorithm().getParameters())).getOctets();
         byte[] encodeText = envelopedData.getEncryptedContentInfo().getEncryptedContent().getOctets();
@@ -229,8 +229,8 @@ public class SpduUtil {
     public static byte[] decodeSignedData(byte[] encodeData, byte[] rawData) throws Exception {
         ASN1Sequence asn1Encode = ASN1Sequence.getInstance(encodeData);
         ContentInfo contentInfo = ContentInfo.getInstance(asn1Encode);
-        ASN1Encodable ss = contentInfo.getContent();
-        SignedData signedData = SignedData.getInstance(ss);
+        ASN1Encodable content = contentInfo.getContent();
+        SignedData signedData = SignedData.getInstance(content);
 
         byte[] plainText;
 
@@ -284,10 +284,10 @@ public class SpduUtil {
      *
      * @param recipientCert 接收方证书 (编码格式的公钥证书）
      * @param signerCert    签名证书 (编码格式的公钥证书）
-     * @param signerKey     签名回调
+     * @param signCallback  签名回调
      * @param plainText     数据原文
      */
-    private static byte[] makeDigitalEnvelopesWithCallback(Certificate recipientCert, Certificate signerCert, SignCallback signerKey, byte[] plainText) throws Exception {
+    private static byte[] makeDigitalEnvelopesWithCallback(Certificate recipientCert, Certificate signerCert, SignCallback signCallback, byte[] plainText) throws Exception {
         ASN1Integer version = new ASN1Integer(1);
         byte[] encKey = SM4Util.generateKey(); // 随机生成会话密钥
         byte[] iv = SM4Util.generateKey(); // 初始向量
@@ -301,7 +301,7 @@ public class SpduUtil {
 
         ASN1Set setCerts = new DERSet(signerCert);
 
-        SignerInfo signerInfo = getSignerInfoWithAttrWithCallback(signerCert, signerKey, plainText);
+        SignerInfo signerInfo = getSignerInfoWithAttrWithCallback(signerCert, signCallback, plainText);
         ASN1Set signerInfos = new DERSet(signerInfo);
 
         SignedAndEnvelopedData signedAndEnvelopedData = new SignedAndEnvelopedData(version, recipientInfos, algorithmIdentifiers, encryptedContentInfo, setCerts, null, signerInfos);
@@ -361,7 +361,7 @@ public class SpduUtil {
     }
 
 
-    private static byte[] makeSignedDataWithCallback(Certificate signer, SignCallback signerKey, byte[] plainText, boolean isContainText) throws Exception {
+    private static byte[] makeSignedDataWithCallback(Certificate signer, SignCallback signCallback, byte[] plainText, boolean isContainText) throws Exception {
         ASN1Integer version = new ASN1Integer(1);
 
         AlgorithmIdentifier digestAlgorithms = new AlgorithmIdentifier(PKCSObjectIdentifiers.SM3, null);
@@ -375,7 +375,7 @@ public class SpduUtil {
         }
 
         ASN1Set certs = new DERSet(signer);
-        SignerInfo signerInfo = getSignerInfoWithCallback(signer, signerKey, plainText);
+        SignerInfo signerInfo = getSignerInfoWithCallback(signer, signCallback, plainText);
         ASN1Set signerInfos = new DERSet(signerInfo);
 
         SignedData signedData = new SignedData(version, algorithmIdentifiers, contentInfo, certs, null, signerInfos);
@@ -436,7 +436,7 @@ public class SpduUtil {
     }
 
 
-    private static SignerInfo getSignerInfoWithCallback(Certificate signerCert, SignCallback signerPrivKey, byte[] plainText) throws Exception {
+    private static SignerInfo getSignerInfoWithCallback(Certificate signerCert, SignCallback signCallback, byte[] plainText) throws Exception {
         SignerInfo result = null;
         try {
             ASN1Integer version = new ASN1Integer(1);
@@ -444,7 +444,7 @@ public class SpduUtil {
             AlgorithmIdentifier digestAlgorithms = new AlgorithmIdentifier(PKCSObjectIdentifiers.SM3, null);
             AlgorithmIdentifier digestEncryptionAlgorithm = new AlgorithmIdentifier(PKCSObjectIdentifiers.SM3WithSM2SIGN);
 
-            byte[] encryptedDigest = signerPrivKey.getSignature(plainText, Base64.toBase64String(signerCert.getEncoded()));
+            byte[] encryptedDigest = signCallback.getSignature(plainText, Base64.toBase64String(signerCert.getEncoded()));
             DEROctetString derEncryptedDigest = new DEROctetString(encryptedDigest);
 
             result = new SignerInfo(version, issuerAndSerialNumber, digestAlgorithms, null, digestEncryptionAlgorithm, derEncryptedDigest, null);
