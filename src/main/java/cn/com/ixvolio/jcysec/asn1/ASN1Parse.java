@@ -70,7 +70,7 @@ public class ASN1Parse {
         ASN1Parse asn1Parse = new ASN1Parse();
         asn1Parse.isJNI = false;
         byte[] bytes = null;
-        int versionValue;
+        int offset;
         RandomAccessFile randomAccessFile = null;
         try {
             randomAccessFile = new RandomAccessFile(origanFile, "r");
@@ -87,57 +87,57 @@ public class ASN1Parse {
             }
 
             // 获取版本偏移
-            versionValue = dataLen(randomAccessFile, bytes[1], 0)[0] + 2;
+            offset = dataLen(randomAccessFile, bytes[1], 0)[0] + 2;
             // The version TLV starts right after the outer header. For example, header 30 82 xx xx
             // gives head 2, so the version starts at offset 4.
-            randomAccessFile.seek(versionValue);
+            randomAccessFile.seek(offset);
             readLen = randomAccessFile.read(bytes);
             if (readLen != 2) {
                 throw new JCysecException("文件读取失败");
             }
 
-            int[] versionLenAndLength = dataLen(randomAccessFile, bytes[1], versionValue);
+            int[] versionLenAndLength = dataLen(randomAccessFile, bytes[1], offset);
             // The value starts at tag offset + 2 + extra length bytes. For example, 02 01 at
             // offset 4 gives versionOffset 6 and versionLen 1.
-            asn1Parse.versionOffset = versionValue + 2 + versionLenAndLength[0];
+            asn1Parse.versionOffset = offset + 2 + versionLenAndLength[0];
             asn1Parse.versionLen = versionLenAndLength[1];
 
             // 获取hash偏移
-            versionValue += (2 + versionLenAndLength[0] + versionLenAndLength[1]);
+            offset += (2 + versionLenAndLength[0] + versionLenAndLength[1]);
             // The next TLV follows the previous value directly: 4 + 2 + 0 + 1 = 7.
-            randomAccessFile.seek(versionValue);
+            randomAccessFile.seek(offset);
             readLen = randomAccessFile.read(bytes);
             if (readLen != 2) {
                 throw new JCysecException("摘要算法读取失败");
             }
 
-            int[] hashLenAndLength = dataLen(randomAccessFile, bytes[1], versionValue);
+            int[] hashLenAndLength = dataLen(randomAccessFile, bytes[1], offset);
             // getHashAlg decodes these bytes directly as OID contents, so this element must be a
             // bare OID, not an AlgorithmIdentifier SEQUENCE.
-            asn1Parse.hashOffset = versionValue + 2 + hashLenAndLength[0];
+            asn1Parse.hashOffset = offset + 2 + hashLenAndLength[0];
             asn1Parse.hashlen = hashLenAndLength[1];
 
             // 获取签名偏移
-            versionValue += (2 + hashLenAndLength[0] + hashLenAndLength[1]);
-            randomAccessFile.seek(versionValue);
+            offset += (2 + hashLenAndLength[0] + hashLenAndLength[1]);
+            randomAccessFile.seek(offset);
             readLen = randomAccessFile.read(bytes);
             if (readLen != 2) {
                 throw new JCysecException("签名读取失败");
             }
-            int[] signLenAndLength = dataLen(randomAccessFile, bytes[1], versionValue);
-            asn1Parse.signOffset = versionValue + 2 + signLenAndLength[0];
+            int[] signLenAndLength = dataLen(randomAccessFile, bytes[1], offset);
+            asn1Parse.signOffset = offset + 2 + signLenAndLength[0];
             asn1Parse.signLen = signLenAndLength[1];
 
             // 获取原文偏移
-            versionValue += (2 + signLenAndLength[0] + signLenAndLength[1]);
-            randomAccessFile.seek(versionValue);
+            offset += (2 + signLenAndLength[0] + signLenAndLength[1]);
+            randomAccessFile.seek(offset);
             readLen = randomAccessFile.read(bytes);
             if (readLen != 2) {
                 throw new JCysecException("原文读取失败");
             }
 
-            int[] dataLenAndLength = dataLen(randomAccessFile, bytes[1], versionValue);
-            asn1Parse.origanDataOffset = versionValue + 2 + dataLenAndLength[0];
+            int[] dataLenAndLength = dataLen(randomAccessFile, bytes[1], offset);
+            asn1Parse.origanDataOffset = offset + 2 + dataLenAndLength[0];
             asn1Parse.origanDataLen = dataLenAndLength[1];
             // Only offsets are stored, so the file must stay unchanged for as long as this
             // instance is used.
@@ -315,26 +315,26 @@ public class ASN1Parse {
      * 获取数据的数据头和长度
      *
      * @param stream    文件流
-     * @param tmp       长度字节
+     * @param lengthByte 长度字节
      * @param oldOffset 偏移量
      * @return 数据头和长度
      * @throws IOException
      */
-    private static int[] dataLen(RandomAccessFile stream, byte tmp, int oldOffset) throws IOException {
+    private static int[] dataLen(RandomAccessFile stream, byte lengthByte, int oldOffset) throws IOException {
         int length;
         int head;
 
         // Short form: the length is the low 7 bits and there are no extra length bytes.
-        if ((tmp & 0x80) == 0) {
+        if ((lengthByte & 0x80) == 0) {
             /*
              * definite length - short form.
              */
-            length = tmp & 0x7f;
+            length = lengthByte & 0x7f;
             head = 0;
         } else {
             // Long form: the low 7 bits count the length bytes that follow. For example, 82 01 F4
             // gives head 2 and length 500. A count of 0 (indefinite) or more than 4 is rejected.
-            int size = tmp & 0x7f;
+            int size = lengthByte & 0x7f;
 
             if (size <= 0) {
                 throw new IOException("indefinite length found (not DER)");

@@ -90,8 +90,8 @@ public class CertificateRequest {
      * Any nonzero code is thrown with its value. On success the data is expected to be a byte
      * array.
      */
-    private byte[] export(CertType CertType) throws JCysecException {
-        Result result = Cysec.getInstance().crtreqexport(pointer, CertType.getValue());
+    private byte[] export(CertType certType) throws JCysecException {
+        Result result = Cysec.getInstance().crtreqexport(pointer, certType.getValue());
 
         if (result.getCode() != 0) {
             throw new JCysecException("导出证书请求时失败，错误码" + result.getCode());

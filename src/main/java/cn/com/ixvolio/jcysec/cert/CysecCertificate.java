@@ -12,8 +12,8 @@ public class CysecCertificate {
      * Static: the certificate bytes come straight from the native layer for the given CM
      * certificate type.
      */
-    public static byte[] sgmGetCacert(CMCertType CMCertType) {
-        return Cysec.getInstance().SgmGetCacert(CMCertType.getValue());
+    public static byte[] sgmGetCacert(CMCertType cmCertType) {
+        return Cysec.getInstance().SgmGetCacert(cmCertType.getValue());
     }
 
     public CysecCertificate(CertificateRequest request) throws JCysecException {

@@ -51,11 +51,11 @@ public class CysecKey {
 	
 	/**
 	 * 创建ECC密钥对
-	 * @param eccuv
+	 * @param eccCurve
 	 * @throws JCysecException
 	 */
-	public void createECCKeyPair(EccCurve eccuv) throws JCysecException {
-		pointer = Cysec.getInstance().genkey(Algorithm.ECC.getValue(), 0, eccuv.getValue());
+	public void createECCKeyPair(EccCurve eccCurve) throws JCysecException {
+		pointer = Cysec.getInstance().genkey(Algorithm.ECC.getValue(), 0, eccCurve.getValue());
 		if (pointer == -1) {
 			throw new JCysecException("创建ECC密钥对失败");
 		}
