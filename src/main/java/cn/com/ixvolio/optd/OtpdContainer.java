@@ -54,7 +54,7 @@ public class OtpdContainer {
             if (encryptBytes != null && encryptBytes.length > 0) {
                 byte[] decryptBytes = pkcs5PBES2.decrypt(encryptBytes, pin.toCharArray());
                 String secretString = new String(decryptBytes);
-                return (List<Secret>) GsonUtils.fromJson(secretString, GsonUtils.getListType(Secret.class));
+                return GsonUtils.fromJson(secretString, GsonUtils.getListType(Secret.class));
             }
         }
         catch (Exception e) {

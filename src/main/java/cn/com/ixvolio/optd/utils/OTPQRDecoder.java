@@ -177,15 +177,15 @@ public class OTPQRDecoder {
 
     /**
      * 密钥衍生函数 PBKDF2WithHmacSM3
-     * @param rawData 口令
+     * @param password 口令
      * @param iterations 迭代次数
      * @param salt 盐值
      * @param length 密钥长度（位）
      * @return 衍生密钥
      */
-    private static byte[] deriveSecretKey(char[] rawData, int iterations, byte[] salt, int length) throws NoSuchAlgorithmException, InvalidKeySpecException {
+    private static byte[] deriveSecretKey(char[] password, int iterations, byte[] salt, int length) throws NoSuchAlgorithmException, InvalidKeySpecException {
         SecretKeyFactory secretKeyFactory = SecretKeyFactory.getInstance(KEY_DERIVATION_ALGORITHM, new BouncyCastleProvider());
-        PBEKeySpec passwordBasedEncryptionKeySpec = new PBEKeySpec(rawData, salt, iterations, length);
+        PBEKeySpec passwordBasedEncryptionKeySpec = new PBEKeySpec(password, salt, iterations, length);
         return secretKeyFactory.generateSecret(passwordBasedEncryptionKeySpec).getEncoded();
     }
 }

@@ -220,12 +220,10 @@ public class PKCS5PBES2 {
     }
 
     private byte[] deriveMacSecretKey(char[] password, byte[] salt, int iterationCount) throws InvalidKeyException {
-        SecretKey secretKey;
         try {
             SecretKeyFactory factory = SecretKeyFactory.getInstance(keyAlgo, new BouncyCastleProvider());
             PBEKeySpec keySpec = new PBEKeySpec(password, salt, iterationCount, keySize);
-            secretKey = factory.generateSecret(keySpec);
-            return secretKey.getEncoded();
+            return factory.generateSecret(keySpec).getEncoded();
         } catch (Exception e) {
             throw new InvalidKeyException("fail to derive secret key, cause:" + e.getMessage(), e);
         }
